@@ -1,0 +1,7 @@
+package com.cyvivia.cdiaapp;
+
+/**
+ * The class declares no fields, constructors or methods.
+ */
+public class DataBindingInfo {
+}
