@@ -108,6 +108,11 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing the flags under the lock keeps a setItem that arrives during this
