@@ -1,0 +1,106 @@
+package com.cyvivia.cdiaapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.cyvivia.cdiaapp.model.CDISQLHelper;
+import com.cyvivia.stubs.StubServer;
+import com.koushikdutta.async.future.FutureCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the stubs server, started fresh from its seed for each
+ * test. The test plays the host's part: it idles the main looper, where Ion answers, and runs the
+ * services the app starts, which Robolectric only records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // On a device the public folders lie under external storage, where the FileProvider looks.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in through CDIUser, as the sign-in screen does. */
+    protected void signIn(String email, String pwd) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("email", email).putString("pwd", pwd).commit();
+        final String[] answer = {null};
+        FutureCallback<String> done = (e, result) -> answer[0] = result;
+        new CDIUser(app, new CDISQLHelper(app)).signIn(done, done);
+        waitFor(() -> answer[0] != null);
+    }
+
+    protected void signInCustomer() {
+        signIn("customer@example.com", "customer1");
+    }
+
+    protected void signInStaff() {
+        signIn("staff@example.com", "staff1");
+    }
+
+    /** Idles the main looper and runs started services until the condition holds, for 10 s at most. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Idles the main looper, then runs each service the app started, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends IntentService> cls = (Class<? extends IntentService>)
+                        Class.forName(service.getComponent().getClassName());
+                Robolectric.buildIntentService(cls, service).create().handleIntent().destroy();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The activity the app asked Android to start next from the given one, or null. */
+    protected Intent nextActivity(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
