@@ -22,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +46,17 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // On a device the public folders lie under external storage, where the FileProvider looks.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // Robolectric keeps statics between tests: the local broadcast manager would still deliver to
+        // the last test's activities, Material's snackbar queue would wait on their gone windows, and
+        // the FileProvider would map files to the last test's storage folder.
+        for (String[] single : new String[][]{
+                {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+                {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"},
+                {"androidx.core.content.FileProvider", "sCache"}}) {
+            Field instance = Class.forName(single[0]).getDeclaredField(single[1]);
+            instance.setAccessible(true);
+            instance.set(null, instance.getType() == HashMap.class ? new HashMap<>() : null);
+        }
     }
 
     @After
@@ -67,7 +82,10 @@ public abstract class AppTest {
         signIn("staff@example.com", "staff1");
     }
 
-    /** Idles the main looper and runs started services until the condition holds, for 10 s at most. */
+    /**
+     * Idles the main looper and runs started services until the condition holds, for 10 s at most.
+     * The looper's clock moves on with the time waited, so timed messages (snackbars) move on too.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
@@ -75,6 +93,7 @@ public abstract class AppTest {
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

@@ -54,6 +54,12 @@ public class SearchActivity extends CDIActivity {
         finish();
     }
 
+    // Pull to refresh reaches the activity; the search fragment runs the search again.
+    @Override
+    public void cdiRefresh() {
+        ((SearchFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame)).cdiRefresh();
+    }
+
     @Override
     public void handleCDIIntent(String uri) {
         super.handleCDIIntent(uri);
