@@ -143,6 +143,8 @@ public class OrderActivity extends RecordActivity {
 
     @Override
     protected void onSync(){
+        // Reloads the synced order, which shipper tracking reads.
+        order.loadById(myId);
         hideRESTLoading();
     }
 

@@ -101,6 +101,8 @@ public class SchedulerActivity extends CDIActivity {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             cdiLocationId = Integer.parseInt(prefs.getString("cdi_location_id", "1"));
         }
+        // requests use the restored location too, not only the label
+        sch_cdi_location_id = Integer.toString(cdiLocationId);
 
         // The label and value arrays are read together because buildsch_pos indexes both of them.
         if (buildschLabels == null) {
