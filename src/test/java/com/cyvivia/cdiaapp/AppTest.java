@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvivia.cdiaapp.model.CDISQLHelper;
 import com.cyvivia.stubs.StubServer;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -116,6 +120,14 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Adds the text of every shown, non-empty TextView under the view to the list. */
+    static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** The activity the app asked Android to start next from the given one, or null. */
