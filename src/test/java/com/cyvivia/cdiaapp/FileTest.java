@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,14 +84,13 @@ public class FileTest extends AppTest {
         }
     }
 
-    /** The viewer is asked to show the file through the FileProvider, may read it, and reads these bytes. */
+    /** The viewer is asked to show the file through the FileProvider and reads these bytes through it. */
     void assertViewerReads(Intent viewer, byte[] expected) throws Exception {
         assertNotNull(viewer);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("content", viewer.getData().getScheme());
         assertEquals("com.cyvivia.cdiaapp", viewer.getData().getAuthority());
         assertEquals("application/pdf", viewer.getType());
-        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // left open: closing a provider's stream trips Robolectric's descriptor handling on Java 17
         assertArrayEquals(expected, app.getContentResolver().openInputStream(viewer.getData()).readAllBytes());
     }

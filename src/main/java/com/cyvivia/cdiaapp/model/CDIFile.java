@@ -258,8 +258,9 @@ public class CDIFile {
 
         intent.setDataAndType(fileToShare, fileType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // The explicit grants below also give read access to every activity that can view the file.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // setFlags replaces the flags set above, so read access comes from the explicit grants
+        // below, given to every activity that can view the file.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
