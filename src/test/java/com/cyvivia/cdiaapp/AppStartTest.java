@@ -115,5 +115,4 @@ public class AppStartTest extends AppTest {
         }
         return texts;
     }
-
 }

@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyvivia.cdiaapp.model.CDISQLHelper;
 import com.cyvivia.stubs.StubServer;
@@ -128,6 +131,25 @@ public abstract class AppTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Pulls to refresh: runs the listener the swipe layout calls when a finger pulls far enough. */
+    static void pull(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The JSON of the app's cached row, or null when there is none. */
+    String cached(String id, String type) {
+        try (Cursor c = new CDISQLHelper(app).getReadableDatabase().rawQuery(
+                "SELECT json_data FROM cdi_objects WHERE my_id = ? AND my_type = ?", new String[]{id, type})) {
+            return c.moveToNext() ? c.getString(0) : null;
+        }
     }
 
     /** The activity the app asked Android to start next from the given one, or null. */

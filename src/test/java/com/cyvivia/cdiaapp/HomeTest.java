@@ -44,8 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 /** The home screen: its feed, main button, menus and the staff tools it opens. */
 public class HomeTest extends AppTest {
 
@@ -64,9 +62,7 @@ public class HomeTest extends AppTest {
             server.store().quote("1000").addProperty("event", "Drawings approved");
         }
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         assertTrue(swipe.isRefreshing());
         waitFor(() -> row(main, 0).startsWith("Quote 1000: Northpark Mall RTU\nDrawings approved"));
     }

@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvivia.cdiaapp.model.CDISQLHelper;
@@ -219,17 +217,6 @@ public class OrderTest extends AppTest {
         ((ViewGroup) list).getChildAt(index).performClick();
     }
 
-    /** Starts the pull-to-refresh the user makes by swiping down. */
-    static void pull(SwipeRefreshLayout swipe) {
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     void rename(String tag) {
         synchronized (server.store()) {
             server.store().order("40").addProperty("job_tag", tag);
@@ -242,14 +229,6 @@ public class OrderTest extends AppTest {
         old.put("updated_at", System.currentTimeMillis() - minutes * 60000L - 1000);
         new CDISQLHelper(app).getWritableDatabase().update("cdi_objects", old,
                 "my_id = ? AND my_type = ?", new String[]{id, type});
-    }
-
-    /** The JSON of the app's cached row, or null when there is none. */
-    String cached(String id, String type) {
-        try (android.database.Cursor c = new CDISQLHelper(app).getReadableDatabase().rawQuery(
-                "SELECT json_data FROM cdi_objects WHERE my_id = ? AND my_type = ?", new String[]{id, type})) {
-            return c.moveToNext() ? c.getString(0) : null;
-        }
     }
 
     static void layout(View view) {
@@ -270,5 +249,4 @@ public class OrderTest extends AppTest {
         collect(decor, texts);
         return texts;
     }
-
 }

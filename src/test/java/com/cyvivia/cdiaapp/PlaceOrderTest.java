@@ -273,5 +273,4 @@ public class PlaceOrderTest extends AppTest {
         collect(a.getWindow().getDecorView(), out);
         return out;
     }
-
 }

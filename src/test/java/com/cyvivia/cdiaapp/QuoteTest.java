@@ -16,8 +16,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvivia.cdiaapp.model.CDISQLHelper;
@@ -55,7 +53,7 @@ public class QuoteTest extends AppTest {
         assertTrue(t.contains("Curb Adapter Carrier 48TC-D08 to Trane YSC060 (RTU-1)"));
         assertTrue(t.contains("Drawings attached for approval."));
         assertFalse(String.join("|", t).contains("Check supplier"));
-        assertTrue(cached("1001").contains("Lakeside Clinic"));
+        assertTrue(cached("1001", "quote").contains("Lakeside Clinic"));
 
         // a fresh copy is not fetched again; an old one is, and shows what the server now has
         jobTag("1001", "Lakeside Clinic B");
@@ -70,7 +68,7 @@ public class QuoteTest extends AppTest {
         jobTag("1001", "Lakeside Clinic C");
         pull(a.findViewById(R.id.swipe_refresh));
         waitFor(() -> texts(a).contains("Lakeside Clinic C"));
-        assertTrue(cached("1001").contains("Lakeside Clinic C"));
+        assertTrue(cached("1001", "quote").contains("Lakeside Clinic C"));
     }
 
     @Test
@@ -356,7 +354,7 @@ public class QuoteTest extends AppTest {
     ActivityController<QuoteActivity> open(String id) {
         Intent intent = new Intent(app, QuoteActivity.class).putExtra("my_id", id);
         ActivityController<QuoteActivity> c = Robolectric.buildActivity(QuoteActivity.class, intent).setup();
-        waitFor(() -> cached(id).length() > 0 && texts(c.get()).contains(id));
+        waitFor(() -> cached(id, "quote") != null && texts(c.get()).contains(id));
         return c;
     }
 
@@ -373,24 +371,6 @@ public class QuoteTest extends AppTest {
     }
 
     /** The quote's row in the app's cache (cdi_objects), or "". */
-    String cached(String id) {
-        try (Cursor cur = new CDISQLHelper(app).getReadableDatabase().rawQuery(
-                "SELECT json_data FROM cdi_objects WHERE my_id = ? AND my_type = 'quote'", new String[]{id})) {
-            return cur.moveToFirst() ? cur.getString(0) : "";
-        }
-    }
-
-    /** Pulls the page down, as a finger does. */
-    void pull(SwipeRefreshLayout swipe) {
-        swipe.setRefreshing(false);
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -406,5 +386,4 @@ public class QuoteTest extends AppTest {
         collect(a.getWindow().getDecorView(), out);
         return out;
     }
-
 }

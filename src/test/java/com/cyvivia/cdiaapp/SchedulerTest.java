@@ -63,7 +63,6 @@ public class SchedulerTest extends AppTest {
         return out;
     }
 
-
     static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup)

@@ -28,14 +28,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-
 /** The search screens: omni search, my orders / my quotes, and the picker that returns a row. */
 public class SearchTest extends AppTest {
 
     @Test
-    public void omniSearchPagesOpensTheTappedRecordAndRefreshes() throws Exception {
+    public void omniSearchPagesOpensTheTappedRecordAndRefreshes() {
         signInCustomer();
         SearchActivity search = fromMenu(R.id.menu_search);
         ListView list = search.findViewById(R.id.cdi_search_list);
@@ -154,12 +151,5 @@ public class SearchTest extends AppTest {
 
     void tap(ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-    }
-
-    /** Pulls to refresh: runs the listener the swipe layout calls when a finger pulls far enough. */
-    void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }

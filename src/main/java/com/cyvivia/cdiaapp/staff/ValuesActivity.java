@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cyvivia.cdiaapp.CDIActivity;
 import com.cyvivia.cdiaapp.R;
 import com.cyvivia.cdiaapp.model.MyCDI;
+import com.cyvivia.cdiaapp.search.SearchActivity;
 import com.koushikdutta.async.future.FutureCallback;
 
 import org.json.JSONException;
@@ -96,10 +97,10 @@ public class ValuesActivity extends CDIActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The picked user arrives as JSON in "pick_json": "value" is the user id, "label" the name.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        // The picked user arrives as JSON: "value" is the user id, "label" the name.
+        if (requestCode == SearchActivity.SEARCH_PICK && resultCode == Activity.RESULT_OK) {
             try {
-                JSONObject pick = new JSONObject(data.getStringExtra("pick_json"));
+                JSONObject pick = new JSONObject(data.getStringExtra(SearchActivity.PICK_JSON));
                 nominatedUserId = pick.optString("value");
                 userButton.setText(pick.optString("label"));
             } catch (JSONException e) {
