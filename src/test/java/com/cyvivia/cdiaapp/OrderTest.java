@@ -50,6 +50,8 @@ public class OrderTest extends AppTest {
         waitFor(() -> texts(order).contains("Please match existing roof pitch."));
         List<String> shown = texts(order);
         assertTrue(shown.contains("PO-7702"));
+        assertEquals("Dana Roof", ((TextView) order.findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("214-555-0199", ((TextView) order.findViewById(R.id.contact_phone)).getText().toString());
         assertTrue(shown.contains("Straight Curb Lennox LGH120 (RTU-2)"));
         assertTrue(shown.contains("Qty: 1;Height: 18"));
         assertTrue(shown.contains("(Internal) Weld seams double-checked."));

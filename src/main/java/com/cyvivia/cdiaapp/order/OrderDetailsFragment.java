@@ -55,6 +55,8 @@ public class OrderDetailsFragment extends CDIFragment implements CDIActivity.The
             // updated in place.
             orderView = new OrderView(order.jsonData);
             binding.setOrder(orderView);
+            binding.contactName.setText(orderView.getContactName());
+            binding.contactPhone.setText(orderView.getContactPhone());
         }
     }
 
