@@ -69,7 +69,7 @@ public class PlaceOrderTest extends AppTest {
         type(form, R.id.address, "5 Belt Line Rd");
         assertTrue(form.findViewById(R.id.place_order).isEnabled());
 
-        // call ahead needs a contact phone (the phone field has no watcher: the next choice saves it)
+        // call ahead needs a contact phone
         click(form, R.id.call_ahead);
         assertTrue(form.findViewById(R.id.contact_phone).isShown());
         assertFalse(form.findViewById(R.id.place_order).isEnabled());
@@ -90,8 +90,15 @@ public class PlaceOrderTest extends AppTest {
         click(form, R.id.ship_day1);
         String shipDay = text(form, R.id.ship_day1);
         click(form, R.id.trucking_options_id2);
-        click(form, R.id.liftgate);
         click(form, R.id.verified_yes);
+        click(form, R.id.call_ahead);
+        type(form, R.id.contact_name, "Rosa Imani");
+        assertFalse(form.findViewById(R.id.place_order).isEnabled());
+        type(form, R.id.contact_phone, "469-555-0172");
+        assertTrue(form.findViewById(R.id.place_order).isEnabled());
+        // edited last, with no choice after them: still sent as shown
+        type(form, R.id.contractor_po, "GC-4410");
+        click(form, R.id.liftgate);
         click(form, R.id.place_order);
         waitFor(form::isFinishing);
         assertEquals("Order successfully placed", ShadowToast.getTextOfLatestToast());
@@ -104,6 +111,9 @@ public class PlaceOrderTest extends AppTest {
         }
         assertEquals("PO-7781", s(order, "distributor_po"));
         assertEquals("100 Commerce St", s(order, "shipto_address"));
+        assertEquals("GC-4410", s(order, "contractor_po"));
+        assertEquals("Rosa Imani", s(order, "contact_name"));
+        assertEquals("469-555-0172", s(order, "contact_phone"));
         assertEquals("2", s(order, "shipping_co_id")); // trucking option 199
         assertTrue(order.getAsJsonArray("alerts").toString().contains("Liftgate required"));
         assertEquals(LocalDate.parse(shipDay.split(" - ")[0], DateTimeFormatter.ofPattern("EEE M/d/yyyy", Locale.US)).toString(),
@@ -134,6 +144,7 @@ public class PlaceOrderTest extends AppTest {
         click(form, R.id.ship_day0);
         click(form, R.id.verified_no);
         assertFalse(form.findViewById(R.id.place_order).isEnabled());
+        type(form, R.id.sales_order_num, "SO-9001"); // edited last
         click(form, R.id.save_and_wait);
         waitFor(form::isFinishing);
 
@@ -143,6 +154,7 @@ public class PlaceOrderTest extends AppTest {
             assertEquals("Acme Warehouse", s(q, "shipto_name"));
             assertEquals("100 Commerce St", s(q, "shipto_address"));
             assertEquals("214-555-0199", s(q, "contact_phone"));
+            assertEquals("SO-9001", s(q, "sales_order_num"));
             assertEquals("1", s(q, "call_ahead"));
             assertEquals("open", s(q, "status"));
         }

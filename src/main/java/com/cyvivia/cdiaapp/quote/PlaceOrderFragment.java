@@ -125,6 +125,7 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
         binding.orderShipTo.address.addTextChangedListener(this);
         binding.orderShipTo.zip.addTextChangedListener(this);
         binding.orderShipTo.city.addTextChangedListener(this);
+        binding.addInfo.contactPhone.addTextChangedListener(this);
 
         String[] stateAbbrs = getResources().getStringArray(R.array.states_abr);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
@@ -426,6 +427,7 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
     }
 
     public void postAddOrder() {
+       saveForm2Map();
        if (validateOrder()) {
             showRESTLoading();
             quote.addOrder(orderMap, new FutureCallback<JSONObject>() {
@@ -440,6 +442,7 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
 
     boolean savingOrder = false;
     public void postSaveOrder() {
+        saveForm2Map();
         if (validateOrder()) {
             showRESTLoading();
 
@@ -455,8 +458,8 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
     }
 
     /**
-     * Runs on every watched text edit and radio change. It rewrites every field from the form and
-     * then refreshes the button states.
+     * Runs on every watched text edit and radio change, and before each post. It rewrites every
+     * field from the form and then refreshes the button states.
      */
     public void saveForm2Map() {
         orderMap.put("params[distributor_po]", binding.orderPos.distributorPo.getText().toString());
