@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -229,9 +230,14 @@ public class HomeTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(values).getNextStartedActivityForResult();
         assertEquals(SearchActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("user", pick.intent.getStringExtra("searchType"));
-        // Handed back as SearchActivity.handlePick does: the picked row as JSON.
-        shadowOf(values).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(SearchActivity.PICK_JSON,
-                "{\"label\":\"Pat Shop - CDI <shop@example.com>\",\"value\":\"3\",\"searchType\":\"user\"}"));
+        // a staff co-worker is found in the pick search and handed back
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, pick.intent).setup().get();
+        ListView found = search.findViewById(R.id.cdi_search_list);
+        ((SearchView) ((Toolbar) search.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.cdi_search)
+                .getActionView()).setQuery("Pat", true);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        shadowOf(values).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("Pat Shop - CDI <shop@example.com>", ((Button) values.findViewById(R.id.values_user)).getText().toString());
         ((Spinner) values.findViewById(R.id.values_value)).setSelection(3);
         ((EditText) values.findViewById(R.id.values_benefit)).setText("Stayed late to ship the rush order.");

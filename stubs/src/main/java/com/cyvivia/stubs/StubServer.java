@@ -455,7 +455,7 @@ public class StubServer {
         }
         if (type.equals("companyuser") || type.equals("user")) {
             for (JsonObject u : list(arr(st.db, "users"))) {
-                if (staff(u)) continue;
+                if (staff(u) && type.equals("companyuser")) continue;
                 // customers pick CCs from their own company
                 if (type.equals("companyuser") && !staff(me) && !s(u, "company_name").equals(s(me, "company_name"))) continue;
                 rows.add(row(st.userName(s(u, "user_id")) + " - " + s(u, "company_name") + " <" + s(u, "email") + ">", s(u, "user_id")));
