@@ -1,6 +1,8 @@
 package com.cyvivia.cdiaapp;
 
 import static com.cyvivia.cdiaapp.AccountTest.shows;
+import static com.cyvivia.cdiaapp.SearchTest.submit;
+import static com.cyvivia.cdiaapp.SearchTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -233,10 +234,9 @@ public class HomeTest extends AppTest {
         // a staff co-worker is found in the pick search and handed back
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, pick.intent).setup().get();
         ListView found = search.findViewById(R.id.cdi_search_list);
-        ((SearchView) ((Toolbar) search.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.cdi_search)
-                .getActionView()).setQuery("Pat", true);
+        submit(search, "Pat");
         waitFor(() -> found.getAdapter().getCount() == 1);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        tap(found, 0);
         shadowOf(values).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("Pat Shop - CDI <shop@example.com>", ((Button) values.findViewById(R.id.values_user)).getText().toString());
         ((Spinner) values.findViewById(R.id.values_value)).setSelection(3);

@@ -139,7 +139,7 @@ public class SearchTest extends AppTest {
         return Robolectric.buildActivity(SearchActivity.class, search).setup().get();
     }
 
-    void submit(Activity search, String text) {
+    static void submit(Activity search, String text) {
         Toolbar toolbar = search.findViewById(R.id.main_toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.cdi_search).getActionView()).setQuery(text, true);
     }
@@ -149,7 +149,7 @@ public class SearchTest extends AppTest {
         return ((TextView) row.findViewById(R.id.cdi_label)).getText().toString();
     }
 
-    void tap(ListView list, int i) {
+    static void tap(ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 }
