@@ -54,13 +54,7 @@ public class SchedulerTest extends AppTest {
 
     /** The visible texts of the screen (the current day page and toolbars). */
     List<String> texts() {
-        View decor = sch.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        List<String> out = new ArrayList<>();
-        collect(decor, out);
-        return out;
+        return laidOutTexts(sch);
     }
 
     static View find(View v, String text) {
