@@ -102,10 +102,12 @@ public abstract class CDIActivity extends AppCompatActivity {
 
     /**
      * Creates the database helper before CDIUser, which is built on it; onDestroy closes the same
-     * helper.
+     * helper. Both come before super.onCreate, which recreates restored fragments that use them.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        db = new CDISQLHelper(this);
+        cdiUser = new CDIUser(this, db);
         super.onCreate(savedInstanceState);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // A page width below 1 is what turns on fragment background theming in
@@ -116,8 +118,6 @@ public abstract class CDIActivity extends AppCompatActivity {
         if (base_url.startsWith("https://test") || base_url.startsWith("https://dev") || base_url.startsWith("https://dev2")) {
             Ion.getDefault(this).configure().setLogging("CDI", Log.VERBOSE);
         }
-        db = new CDISQLHelper(this);
-        cdiUser = new CDIUser(this, db);
     }
 
     /**
@@ -526,7 +526,7 @@ public abstract class CDIActivity extends AppCompatActivity {
         bundle.putInt("selectionType", selection_type);
         bundle.putBoolean("loadOnStart", loadOnStart);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, SearchActivity.SEARCH_PICK);
     }
 
     public void cdiSearch(String search_type, int selection_type) {
@@ -623,7 +623,10 @@ public abstract class CDIActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        cdiPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // None exists in an activity recreated while the system asked, or for a fragment's request.
+        if (cdiPermissions != null)
+            cdiPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -33,6 +33,16 @@ public class CDINoteDialogFragment extends DialogFragment {
         return f;
     }
 
+    // Recreated by the system (a rotation) without the callback that only newInstance sets: it closes.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = this.getActivity().getLayoutInflater();

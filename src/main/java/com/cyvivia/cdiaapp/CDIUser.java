@@ -77,7 +77,10 @@ public class CDIUser {
         Log.d("loadPreferences","data = "+  user_id + ", " + user_name + ", " + email);
     }
 
-    public void savePreferences(JSONObject data){
+    /**
+     * Returns false, storing nothing, when the reply lacks a field.
+     */
+    public Boolean savePreferences(JSONObject data){
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
         try {
@@ -93,7 +96,8 @@ public class CDIUser {
             if(data.getBoolean("is_staff")) {
                 JSONObject roles = data.optJSONObject("roles");
                 if(roles != null) {
-                    prefs.putString("roles", roles.names().join(","));
+                    // names() is null for an empty object: a staff user with no roles.
+                    prefs.putString("roles", roles.length() > 0 ? roles.names().join(",") : "");
                 }
             }
 
@@ -102,11 +106,13 @@ public class CDIUser {
             prefs.apply();
 
             loadPreferences();
+            return true;
 
         } catch (JSONException e) {
             is_live = false;
             Log.d("CDIUser", "Error Saving User Preferences: " + e.toString());
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -127,10 +133,9 @@ public class CDIUser {
                 public void onCompleted(Exception e, String result) {
                     JSONObject resp = CDIDataSync.parseResponse(result);
 
-                    // Success needs opt "login" and result true. On failure only the in-memory
-                    // fields are cleared, not the stored ones.
-                    if (resp.optString("opt", "").equals("login") && resp.optBoolean("result")) {
-                        savePreferences(resp);
+                    // Success needs opt "login", result true and every field stored. On failure
+                    // only the in-memory fields are cleared, not the stored ones.
+                    if (resp.optString("opt", "").equals("login") && resp.optBoolean("result") && savePreferences(resp)) {
                         is_live = true;
                         callback.onCompleted(e, "Signed Successful");
 

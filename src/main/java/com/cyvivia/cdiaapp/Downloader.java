@@ -182,6 +182,7 @@ public class Downloader extends IntentService {
       notifyIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),
                 "com.cyvivia.cdiaapp", file),
               mimeType);
+      notifyIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
       PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
           notifyIntent, 0);

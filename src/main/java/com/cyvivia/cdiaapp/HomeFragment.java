@@ -330,6 +330,7 @@ public class HomeFragment extends CDIListFragment {
 
 			@Override
 			public void onCompleted(Exception e, JSONObject result) {
+				cdiActivity.hideRESTLoading();
 				String res = result.optString("msg","");
 				if(matches){
 					res = "Note: supervisors do not have access to suggestions.\n\n" + res;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvivia.cdiaapp.signin.SignInActivity;
+import com.google.gson.JsonObject;
 import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
@@ -54,6 +55,14 @@ public class AccountTest extends AppTest {
         assertEquals("Sam Staff Activity:", ((TextView) main.findViewById(R.id.cdi_list_header)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
         assertNull(nextActivity(main));
+
+        // a staff user the server gives no roles signs in too
+        synchronized (server.store()) {
+            server.store().user("3").add("roles", new JsonObject());
+        }
+        SignInActivity shop = signInWith("shop@example.com", "shop1");
+        waitFor(shop::isFinishing);
+        assertEquals("", prefs().getString("roles", "?"));
     }
 
     @Test

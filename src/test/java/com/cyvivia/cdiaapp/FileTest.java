@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import com.cyvivia.cdiaapp.quote.QuoteActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,8 +37,9 @@ public class FileTest extends AppTest {
     @Test
     public void aNotesFileIsDownloadedAfterThePermissionThenOpenedInAViewerAndLaterFromTheFolder() throws Exception {
         signInCustomer();
-        QuoteActivity quote = Robolectric.buildActivity(QuoteActivity.class,
-                new Intent(app, QuoteActivity.class).putExtra("my_id", "1001")).setup().get();
+        ActivityController<QuoteActivity> controller = Robolectric.buildActivity(QuoteActivity.class,
+                new Intent(app, QuoteActivity.class).putExtra("my_id", "1001")).setup();
+        QuoteActivity quote = controller.get();
         waitFor(() -> shown(quote.getWindow().getDecorView(), R.id.note_image) != null);
         View image = shown(quote.getWindow().getDecorView(), R.id.note_image);
 
@@ -62,11 +65,17 @@ public class FileTest extends AppTest {
                 .getAllNotifications().get(0);
         assertEquals("Roof plan", done.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("View the CDI file", done.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue((shadowOf(done.contentIntent).getSavedIntent().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // the copy in the download folder opens at once, without a new download
         image.performClick();
         assertNull(shadowOf(app).peekNextStartedService());
         assertViewerReads(nextActivity(quote), served);
+
+        // an answer reaching the screen recreated while the system asked starts nothing
+        controller.recreate();
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[1]);
+        assertNull(shadowOf(app).peekNextStartedService());
     }
 
     @Test

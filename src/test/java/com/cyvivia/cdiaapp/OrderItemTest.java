@@ -116,7 +116,13 @@ public class OrderItemTest extends AppTest {
 
     @Test
     public void anEcoIsRequestedForTheItemsCurb() {
-        OrderItemActivity item = openItem().get();
+        ActivityController<OrderItemActivity> ctl = openItem();
+        // open at a restart, the form closes: its listener is gone
+        menuDialog(ctl.get(), R.id.cdi_eco);
+        ctl.recreate();
+        idle();
+        assertNull(ctl.get().getSupportFragmentManager().findFragmentByTag("eco"));
+        OrderItemActivity item = ctl.get();
         View form = menuDialog(item, R.id.cdi_eco);
         ((Spinner) form.findViewById(R.id.eco_process)).setSelection(1);
         ((Spinner) form.findViewById(R.id.eco_file)).setSelection(2);

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -25,8 +29,11 @@ import com.cyvivia.cdiaapp.model.CDISQLHelper;
 import com.cyvivia.cdiaapp.order.OrderActivity;
 import com.cyvivia.cdiaapp.order.OrderItemActivity;
 import com.cyvivia.cdiaapp.order.SkidsActivity;
+import com.cyvivia.cdiaapp.services.CDIPhotoUploadService;
 import com.cyvivia.cdiaapp.utils.CDICameraActivity;
+import com.cyvivia.stubs.StubServer;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +100,13 @@ public class OrderTest extends AppTest {
         waitFor(() -> shadowOf(app).peekNextStartedService() == null);
         assertNull(cached("42", "order"));
         assertFalse(texts(other).contains("Desert Ridge School Gym"));
+
+        // saved before the pager made its pages (sent to the background at once), then restored
+        Intent intent = new Intent(app, OrderActivity.class).putExtra("my_id", "40");
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(OrderActivity.class, intent).create().start().saveInstanceState(saved);
+        OrderActivity restored = Robolectric.buildActivity(OrderActivity.class, intent).setup(saved).get();
+        waitFor(() -> texts(restored).contains("Please match existing roof pitch."));
     }
 
     @Test
@@ -187,6 +202,23 @@ public class OrderTest extends AppTest {
             assertEquals("notebook", file.get("handler").getAsString());
             assertEquals("40", file.get("reference_id").getAsString());
         }
+
+        // an upload the server answers with no body ends with the failure notice
+        server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.PORT), 0);
+        empty.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            x.sendResponseHeaders(200, -1);
+            x.close();
+        });
+        empty.start();
+        CDIPhotoUploadService.uploadOrderFile(app, Uri.fromFile(picture).toString(), "Gate", "40");
+        idle();
+        empty.stop(0);
+        List<String> notices = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            notices.add(n.extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(notices.toString(), notices.contains("Failed attaching file"));
     }
 
     // ---- helpers, also used by OrderItemTest

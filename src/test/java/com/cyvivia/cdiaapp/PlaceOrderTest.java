@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import java.util.Locale;
 public class PlaceOrderTest extends AppTest {
 
     QuoteActivity quoteScreen;
+    ActivityController<PlaceOrderActivity> formScreen;
 
     /** Job 25: POs, ship-to from a zip (re-priced), a lead-time or later ship day, call-ahead, verification. */
     @Test
@@ -160,7 +162,7 @@ public class PlaceOrderTest extends AppTest {
         }
 
         PlaceOrderActivity again = openForm("1001");
-        assertTrue(texts(quoteScreen).contains("Acme Warehouse\n100 Commerce St\nDallas TX, 75201"));
+        assertTrue(texts(quoteScreen).contains("Acme Warehouse\n100 Commerce St\nDallas, TX 75201"));
         assertEquals("PO-9001", text(again, R.id.distributor_po));
         assertEquals("100 Commerce St", text(again, R.id.address));
         assertTrue(((Checkable) again.findViewById(R.id.call_ahead)).isChecked());
@@ -210,6 +212,24 @@ public class PlaceOrderTest extends AppTest {
         assertFalse(form.isFinishing());
     }
 
+    /** Pickers open at a restart close: their callbacks are gone. */
+    @Test
+    public void aRestartClosesTheAddressAndDatePickers() {
+        signInCustomer();
+        PlaceOrderActivity form = openForm("1001");
+        type(form, R.id.zip_search, "75201");
+        click(form, R.id.find_zip);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        click(form, R.id.ship_day3);
+        formScreen.recreate();
+        idle();
+        // the later date still chosen opens a new date picker
+        List<String> tags = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : formScreen.get().getSupportFragmentManager().getFragments()) tags.add(f.getTag());
+        assertFalse(tags.toString(), tags.contains("pick"));
+        assertEquals(tags.toString(), 1, java.util.Collections.frequency(tags, "datePicker"));
+    }
+
     /** jobs.md §3 item 12: a quote without lead times offers no ship day, and nothing crashes. */
     @Test
     public void quoteWithoutLeadTimesOffersNoShipDay() {
@@ -233,9 +253,9 @@ public class PlaceOrderTest extends AppTest {
         shadowOf(quote).clickMenuItem(R.id.menu_order);
         Intent next = nextActivity(quote);
         assertEquals(PlaceOrderActivity.class.getName(), next.getComponent().getClassName());
-        PlaceOrderActivity form = Robolectric.buildActivity(PlaceOrderActivity.class, next).setup().get();
+        formScreen = Robolectric.buildActivity(PlaceOrderActivity.class, next).setup();
         idle();
-        return form;
+        return formScreen.get();
     }
 
     /** Taps the later-date ship day (after three lead times) and sets the date picker it opens. */

@@ -39,6 +39,9 @@ public class QuoteItemTest extends AppTest {
     @Test
     public void newQuoteTakesAJobTagThenAProductTypeThenShowsThePricedQuote() {
         signInCustomer();
+        // with no extras at all, the same new quote
+        assertEquals("New Quote", Robolectric.buildActivity(QuoteItemActivity.class,
+                new Intent(app, QuoteItemActivity.class)).setup().get().getSupportActionBar().getTitle().toString());
         // the intent the home screen's "new quote" sends
         QuoteItemActivity a = Robolectric.buildActivity(QuoteItemActivity.class,
                 new Intent(app, QuoteItemActivity.class).putExtra("my_id", "")).setup().get();
@@ -52,7 +55,11 @@ public class QuoteItemTest extends AppTest {
         waitFor(() -> cards(a) == 12);
         card(a, "Straight Curb");
         assertEquals("Straight Curb", a.getSupportActionBar().getTitle().toString());
-        assertEquals("1003", pickModel(a.findViewById(R.id.new_model), "Trane"));
+        CDIAutoCompleteView model = a.findViewById(R.id.new_model);
+        boolean[] told = {false};
+        model.setItemSelected(() -> told[0] = true);
+        assertEquals("1003", pickModel(model, "Trane"));
+        assertTrue(told[0]);
         ((EditText) a.findViewById(R.id.rtu_tag)).setText("RTU-9");
         ((EditText) a.findViewById(R.id.qty)).setText("2");
         menu(a, R.id.curb_save);

@@ -223,6 +223,24 @@ public class QuoteTest extends AppTest {
     }
 
     @Test
+    public void aRestartClosesTheOpenDialogsAndKeepsWhatTheSearchPicksFor() {
+        signInStaff();
+        ActivityController<QuoteActivity> c = open("1001");
+        menu(c.get(), R.id.menu_note);
+        menu(c.get(), R.id.menu_email);
+        menu(c.get(), R.id.menu_distributor);
+        idle();
+        c.recreate();
+        idle();
+        QuoteActivity a = c.get();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("notes"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("email"));
+        a.onActivityResult(SearchActivity.SEARCH_PICK, Activity.RESULT_OK, new Intent().putExtra("pick_json",
+                "{\"searchType\":\"user\",\"value\":\"7\",\"label\":\"user\"}"));
+        waitFor(() -> texts(a).contains("Distributor changed to Riley Park"));
+    }
+
+    @Test
     public void jobTagIsEditedButATooShortOneIsNotPosted() {
         signInCustomer();
         QuoteActivity a = open("1001").get();

@@ -217,6 +217,14 @@ public class SchedulerTest extends AppTest {
         waitForText("Curb Loaded!");
         assertTrue(curb("90").get("loaded").getAsBoolean());
         waitForText("Nothing scheduled");
+
+        // with the server out of reach, the load says it failed
+        server.stop();
+        sch.findViewById(R.id.fab).performClick();
+        scan = shadowOf(sch).getNextStartedActivityForResult().intent;
+        shadowOf(sch).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "40-90"));
+        pick("Load");
+        waitForText("Curb Load Failed!");
     }
 
     /** Taps the curb row showing the text and picks the action in the barcode dialog. */

@@ -152,8 +152,9 @@ public class CDIFile {
         try {
             imageStream = context.getContentResolver().openInputStream(contentUri);
             Bitmap mBitmap = BitmapFactory.decodeStream(imageStream);
-            // Always writes temp.png, so each call overwrites the previous result. On IOException
-            // the method returns "".
+            if (mBitmap == null) throw new IOException("Not an image: " + contentUri);
+            // Always writes temp.png, so each call overwrites the previous result. On IOException,
+            // an undecodable image included, the method closes the input and returns "".
             File mFile = new File(getCDIDirectory(), "temp.png");
             FileOutputStream fOut = new FileOutputStream(mFile);
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -164,6 +165,10 @@ public class CDIFile {
             mBitmap.recycle();
             return "file:" + mFile.getAbsolutePath();
         } catch (IOException e) {
+            try {
+                if (imageStream != null) imageStream.close();
+            } catch (IOException ignored) {
+            }
             return "";
         }
 

@@ -39,6 +39,16 @@ public class EcoDialogFragment extends DialogFragment {
         return edf;
     }
 
+    // Recreated by the system (a rotation) without the callback that only newInstance sets: it closes.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 

@@ -102,14 +102,13 @@ public class ItemDetailsFragment extends CDIFragment
     public void onClick(View v) {
         try {
             // Any view other than curb_edit is treated as a drawing button. Its tag must hold
-            // cdi_file_id, title and file_name. A missing title shows as "Download" here but makes
-            // onClick fail into onError.
+            // cdi_file_id and file_name. A missing title is "Download", as on the button.
             switch (v.getId()) {
                 case R.id.curb_edit:
                 break;
                 default:
                     JSONObject data = (JSONObject) v.getTag();
-                    new CDIFile(getActivity()).getCDIDownload(data.getString("cdi_file_id"), data.getString("title"), data.getString("file_name"));
+                    new CDIFile(getActivity()).getCDIDownload(data.getString("cdi_file_id"), data.optString("title", "Download"), data.getString("file_name"));
                 break;
             }
         }catch (JSONException e){onError(e);}

@@ -48,6 +48,10 @@ public class OrderActivity extends RecordActivity {
             }
             else
                 getFragsFromViewer(3);
+            // A page the pager had not made when the state was saved is made anew.
+            if (frags[0] == null) frags[0] = OrderDetailsFragment.newInstance(myId);
+            if (frags[1] == null) frags[1] = OrderItemsFragment.newInstance(myId);
+            if (frags[2] == null) frags[2] = OrderNotesFragment.newInstance(myId);
         }
         else {
             frags[0] = OrderDetailsFragment.newInstance(myId);
@@ -63,9 +67,11 @@ public class OrderActivity extends RecordActivity {
 
             FragmentManager manager = getSupportFragmentManager();
             // The keys are the fragment class names, which createFrags uses to restore each slot.
-            manager.putFragment(savedInstanceState, OrderDetailsFragment.class.getName(), frags[0]);
-            manager.putFragment(savedInstanceState, OrderItemsFragment.class.getName(), frags[1]);
-            manager.putFragment(savedInstanceState, OrderNotesFragment.class.getName(), frags[2]);
+            // Only attached fragments are stored, because putFragment requires the fragment to be
+            // added to this manager.
+            if (frags[0].isAdded()) manager.putFragment(savedInstanceState, OrderDetailsFragment.class.getName(), frags[0]);
+            if (frags[1].isAdded()) manager.putFragment(savedInstanceState, OrderItemsFragment.class.getName(), frags[1]);
+            if (frags[2].isAdded()) manager.putFragment(savedInstanceState, OrderNotesFragment.class.getName(), frags[2]);
         }
         super.onSaveInstanceState(savedInstanceState);
     }

@@ -57,6 +57,10 @@ public class OrderItemActivity extends RecordActivity {
                 frags[2] = (ItemPhotosFragment) getSupportFragmentManager().getFragment(savedInstanceState, ItemPhotosFragment.class.getName());
             } else
                 getFragsFromViewer(3);
+            // A page the pager had not made when the state was saved is made anew.
+            if (frags[0] == null) frags[0] = ItemDetailsFragment.newInstance(myId);
+            if (frags[1] == null) frags[1] = ItemJobCostingFragment.newInstance(myId);
+            if (frags[2] == null) frags[2] = ItemPhotosFragment.newInstance(myId);
         } else {
             frags[0] = ItemDetailsFragment.newInstance(myId);
             frags[1] = ItemJobCostingFragment.newInstance(myId);

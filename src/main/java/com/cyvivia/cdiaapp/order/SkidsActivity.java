@@ -28,6 +28,8 @@ public class SkidsActivity extends RecordActivity {
                 frags[0] = (SkidsFragment) getSupportFragmentManager().getFragment(savedInstanceState, SkidsFragment.class.getName());
             } else
                 getFragsFromViewer(1);
+            // A page the pager had not made when the state was saved is made anew.
+            if (frags[0] == null) frags[0] = SkidsFragment.newInstance(myId);
         } else {
             frags[0] = SkidsFragment.newInstance(myId);
         }
@@ -37,7 +39,8 @@ public class SkidsActivity extends RecordActivity {
     public void onSaveInstanceState(Bundle outState) {
         if (frags != null) {
             FragmentManager mgr = getSupportFragmentManager();
-            mgr.putFragment(outState, SkidsFragment.class.getName(), frags[0]);
+            // putFragment requires the fragment to be added to this manager.
+            if (frags[0].isAdded()) mgr.putFragment(outState, SkidsFragment.class.getName(), frags[0]);
 
             super.onSaveInstanceState(outState);
         }

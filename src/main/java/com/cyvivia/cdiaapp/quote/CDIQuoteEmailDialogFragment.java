@@ -31,6 +31,16 @@ public class CDIQuoteEmailDialogFragment extends DialogFragment {
 
     protected View form = null;
 
+    // Recreated by the system (a rotation) without the callback that only newInstance sets: it closes.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     // Build the email options dialog; "Send" passes the chosen params to the callback.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

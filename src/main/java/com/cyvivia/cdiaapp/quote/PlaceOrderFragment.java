@@ -308,7 +308,7 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
                 int size = suggestions.length();
                 for (int i = 0; i < size; i++) {
                     JSONObject addr = suggestions.getJSONObject(i);
-                    addresses[i] = String.format("%s %s, %s",
+                    addresses[i] = String.format("%s, %s %s",
                         addr.getString("city"), addr.getString("state"), addr.getString("zip"));
                 }
 
@@ -316,13 +316,14 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
                 size = contexts.length();
                 for (int i = 0; i < size; i++) {
                     JSONObject context = contexts.getJSONObject(i);
-                    addresses[offset + i] = String.format("%s\n%s\n%s %s, %s",
+                    addresses[offset + i] = String.format("%s\n%s\n%s, %s %s",
                             context.getString("address_name"), context.getString("address"),
                             context.getString("city"), context.getString("state"), context.getString("zip"));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            cdiActivity.cdiErrorToast("No Address For Zip Code");
         }
 
         if (addresses != null) {
@@ -412,8 +413,8 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
     public void handleOrderResult(JSONObject result) {
         String trackerID = null;
         try {
-            trackerID = result.getString("tracker_id");
-            // A tracker_id of "0" means the server did not create the order.
+            // A tracker_id of "0", or none, means the server did not create the order.
+            trackerID = result.has("tracker_id") ? result.getString("tracker_id") : "0";
             if (trackerID.equals("0")) {
                 cdiActivity.cdiErrorToast("An error has occurred processing your order. Try again.  If problem persists, call CDI for help.");
             } else {
@@ -498,9 +499,13 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
                     Date schedDate = df.parse(orderMap.getString("params[scheduled_ship]"));
                     Date today = new Date();
                     Calendar cal = Calendar.getInstance();
-                    // cal keeps the current time of day, while the parsed date falls at midnight.
-                    // So a date on the counted day itself compares as before it and is rejected.
+                    // cal starts at today's midnight, as the parsed date does, so the counted day
+                    // itself is a valid date.
                     cal.setTime(today);
+                    cal.set(Calendar.HOUR_OF_DAY, 0);
+                    cal.set(Calendar.MINUTE, 0);
+                    cal.set(Calendar.SECOND, 0);
+                    cal.set(Calendar.MILLISECOND, 0);
                     // Count forward earliestShipDay business days, skipping weekends
                     for (int i = 0; i < earliestShipDay; ) {
                         cal.add(Calendar.DATE,1);

@@ -17,6 +17,7 @@ import com.cyvivia.cdiaapp.CDINoteDialogFragment;
 import com.cyvivia.cdiaapp.R;
 import com.cyvivia.cdiaapp.RecordActivity;
 import com.cyvivia.cdiaapp.model.Quote;
+import com.cyvivia.cdiaapp.search.SearchActivity;
 import com.cyvivia.cdiaapp.services.CDIPhotoUploadService;
 import com.cyvivia.cdiaapp.widget.CDIPromptDialogFragment;
 import com.koushikdutta.async.http.Multimap;
@@ -41,6 +42,7 @@ public class QuoteActivity extends RecordActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) pickField = savedInstanceState.getString("pickField", pickField);
 		actionButton.setImageResource(R.drawable.plus);
 		actionButton.setVisibility(View.VISIBLE);
 	}
@@ -59,6 +61,10 @@ public class QuoteActivity extends RecordActivity {
 			} else {
 				getFragsFromViewer(3);
 			}
+			// A page the pager had not made when the state was saved is made anew.
+			if (frags[0] == null) frags[0] = QuoteDetailsFragment.newInstance(myId);
+			if (frags[1] == null) frags[1] = QuoteItemsFragment.newInstance(myId);
+			if (frags[2] == null) frags[2] = QuoteNotesFragment.newInstance(myId);
 		} else {
 			frags[0] = QuoteDetailsFragment.newInstance(myId);
 			frags[1] = QuoteItemsFragment.newInstance(myId);
@@ -68,11 +74,13 @@ public class QuoteActivity extends RecordActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		savedInstanceState.putString("pickField", pickField);
 		if (frags != null) {
 			FragmentManager fm = getSupportFragmentManager();
-			fm.putFragment(savedInstanceState, QuoteDetailsFragment.class.getName(), frags[0]);
-			fm.putFragment(savedInstanceState, QuoteItemsFragment.class.getName(), frags[1]);
-			fm.putFragment(savedInstanceState, QuoteNotesFragment.class.getName(), frags[2]);
+			// putFragment requires the fragment to be added to this manager.
+			if (frags[0].isAdded()) fm.putFragment(savedInstanceState, QuoteDetailsFragment.class.getName(), frags[0]);
+			if (frags[1].isAdded()) fm.putFragment(savedInstanceState, QuoteItemsFragment.class.getName(), frags[1]);
+			if (frags[2].isAdded()) fm.putFragment(savedInstanceState, QuoteNotesFragment.class.getName(), frags[2]);
 		}
 		super.onSaveInstanceState(savedInstanceState);
 	}
@@ -282,9 +290,9 @@ public class QuoteActivity extends RecordActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// For request code 101 with RESULT_OK, the picked record arrives as a JSON string in
+		// For a search pick with RESULT_OK, the picked record arrives as a JSON string in
 		// "pick_json". A parse failure goes to onError, and the pick is not applied.
-		if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == SearchActivity.SEARCH_PICK && resultCode == Activity.RESULT_OK) {
 			try {
 				onSearchPick(new JSONObject(data.getStringExtra("pick_json")));
 			} catch (JSONException e) {

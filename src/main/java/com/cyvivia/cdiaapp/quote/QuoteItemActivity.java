@@ -20,6 +20,7 @@ public class QuoteItemActivity extends CDIActivity {
 		// adding it again would stack a duplicate.
 		if (savedInstanceState == null) {
 			Bundle bundle = getIntent().getExtras();
+			if (bundle == null) bundle = new Bundle();
 			// A "QuoteItemView" extra means editing an existing item with all extras. Otherwise a
 			// new item is added to the quote id, or "" if none is given.
 			CDIFragment fragment = bundle.containsKey("QuoteItemView") ?

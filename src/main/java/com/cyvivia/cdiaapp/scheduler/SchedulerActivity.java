@@ -515,8 +515,8 @@ public class SchedulerActivity extends CDIActivity {
     }
 
     /**
-     * Only a reply with opt "loading" shows a result. Any other reply just hides the spinner.
-     * Errors are appended one per line under the failure message.
+     * A reply with opt "loading" shows the result. Any other reply, a failed request included,
+     * shows its msg or the failure message. Errors are appended one per line under it.
      */
     public void loadCurb() {
         showRESTLoading();
@@ -540,6 +540,8 @@ public class SchedulerActivity extends CDIActivity {
                                     }
                                     cdiErrorToast(msg);
                                 }
+                            } else {
+                                cdiErrorToast(result.optString("msg", "Curb Load Failed!"));
                             }
                         }
                     }

@@ -160,6 +160,7 @@ public class CDIAutoCompleteView extends AppCompatAutoCompleteTextView {
             replaceText(selectedLabel);
             selectedValue = jsonObject.optString("value");
             closeKeyBoard();
+            if (itemSelected != null) itemSelected.onSelected();
 
         }
     };

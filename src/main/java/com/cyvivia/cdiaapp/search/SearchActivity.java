@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class SearchActivity extends CDIActivity {
 
-    public static final int SEARCH_PICK = 101;
+    public static final int SEARCH_PICK = 102;
     public static final String PICK_JSON = "pick_json";
     public static final String OMNI_SEARCH = "omni";
 

@@ -164,7 +164,7 @@ public class CDIPhotoUploadService extends IntentService {
                             Log.d("CDIPhotoUploadService", "Success=" + response.get().getResult().toString());
                         }else{
 
-                            Log.d("CDIPhotoUploadService", "Failed Response=" + response.get().getResult().toString());
+                            Log.d("CDIPhotoUploadService", "Failed Response=" + result);
 
                         }
                 }else{

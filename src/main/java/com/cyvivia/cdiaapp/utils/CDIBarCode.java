@@ -15,8 +15,7 @@ public class CDIBarCode {
     }
 
     /**
-     * Null and "" are invalid: request code 101 also returns search picks, which carry no
-     * SCAN_RESULT. An invalid code leaves the fields reset.
+     * Null and "" are invalid. An invalid code leaves the fields reset.
      */
     public boolean parseBarCode(String code) {
         reset();

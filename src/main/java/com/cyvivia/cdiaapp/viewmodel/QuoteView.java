@@ -89,11 +89,12 @@ public class QuoteView extends BaseObservable {
         shipToStr.append(CDIDataSync.optString(quote.jsonData, "shipto_address"));
         shipToStr.append("\n");
         shipToStr.append(CDIDataSync.optString(quote.jsonData, "shipto_city"));
-        shipToStr.append(" ");
-        shipToStr.append(CDIDataSync.optString(quote.jsonData, "shipto_state"));
         shipToStr.append(", ");
+        shipToStr.append(CDIDataSync.optString(quote.jsonData, "shipto_state"));
+        shipToStr.append(" ");
         shipToStr.append(CDIDataSync.optString(quote.jsonData, "shipto_zip"));
         if (!CDIDataSync.optString(quote.jsonData, "shipto_instructions").isEmpty()) {
+            shipToStr.append("\n");
             shipToStr.append(CDIDataSync.optString(quote.jsonData, "shipto_instructions"));
         }
 

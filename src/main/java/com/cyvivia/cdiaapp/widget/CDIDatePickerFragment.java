@@ -33,6 +33,16 @@ public class CDIDatePickerFragment extends DialogFragment implements DatePickerD
         void onDatePick(int mYear, int mMonth, int mDay);
     }
 
+    // Recreated by the system (a rotation) without the callback that only newInstance sets: it closes.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker

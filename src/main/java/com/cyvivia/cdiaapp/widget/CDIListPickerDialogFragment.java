@@ -36,6 +36,16 @@ public class CDIListPickerDialogFragment extends DialogFragment {
         void onPick(int position);
     }
 
+    // Recreated by the system (a rotation) without the callback that only newInstance sets: it closes.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
