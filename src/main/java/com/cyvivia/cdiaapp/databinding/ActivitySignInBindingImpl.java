@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class ActivitySignInBindingImpl extends ActivitySignInBinding  {
@@ -85,9 +86,9 @@ public class ActivitySignInBindingImpl extends ActivitySignInBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27 is the only variable id accepted here. Any other id returns false, so the caller
+        // header is the only variable accepted here. Any other id returns false, so the caller
         // knows nothing was applied.
-        if (27 == variableId) {
+        if (BR.header == variableId) {
             setHeader((String) variable);
         }
         else {

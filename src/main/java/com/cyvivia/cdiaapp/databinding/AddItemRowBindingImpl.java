@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class AddItemRowBindingImpl extends AddItemRowBinding  {
@@ -70,18 +71,18 @@ public class AddItemRowBindingImpl extends AddItemRowBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The int and boolean casts at 394 and 400 unbox, so a null passed for those ids throws
+        // The int and boolean casts below unbox, so a null passed for those ids throws
         // NullPointerException.
-        if (37 == variableId) {
+        if (BR.label == variableId) {
             setLabel((String) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.imageId == variableId) {
             setImageId((int) variable);
         }
-        else if (30 == variableId) {
+        else if (BR.index == variableId) {
             setIndex((int) variable);
         }
-        else if (74 == variableId) {
+        else if (BR.staff == variableId) {
             setStaff((boolean) variable);
         }
         else {
@@ -96,8 +97,7 @@ public class AddItemRowBindingImpl extends AddItemRowBinding  {
             // Marks only the label as changed, so the next pass rewrites cdiLabel.
             mDirtyFlags |= 0x1L;
         }
-        // 37 matches the id that setVariable maps to setLabel.
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
     public void setImageId(int ImageId) {

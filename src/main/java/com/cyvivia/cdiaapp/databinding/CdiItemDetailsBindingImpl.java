@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class CdiItemDetailsBindingImpl extends CdiItemDetailsBinding  {
@@ -77,8 +78,7 @@ public class CdiItemDetailsBindingImpl extends CdiItemDetailsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 32 must match notifyPropertyChanged(32) in setItem.
-        if (32 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.cyvivia.cdiaapp.viewmodel.OrderItemView) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class CdiItemDetailsBindingImpl extends CdiItemDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -115,7 +115,7 @@ public class CdiItemDetailsBindingImpl extends CdiItemDetailsBinding  {
         Spanned itemReworksHtml = null;
         com.cyvivia.cdiaapp.viewmodel.OrderItemView item = mItem;
         int itemReworksJavaLangStringLength = 0;
-        boolean itemReworks2 = false;
+        boolean itemReworksLengthInt0 = false;
         int itemReworksLengthViewVISIBLEViewGONE = 0;
 
         // Runs when the item was set (0x1), on a full refresh (0x2), or both.
@@ -143,10 +143,10 @@ public class CdiItemDetailsBindingImpl extends CdiItemDetailsBinding  {
 
 
                 // read (item.reworks.length()) > (0)
-                itemReworks2 = itemReworksJavaLangStringLength > 0;
+                itemReworksLengthInt0 = itemReworksJavaLangStringLength > 0;
             // Records in the local copy which branch was chosen: 0x8 for visible, 0x4 for gone.
             if((dirtyFlags & 0x3L) != 0) {
-                if(itemReworks2) {
+                if(itemReworksLengthInt0) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -156,7 +156,7 @@ public class CdiItemDetailsBindingImpl extends CdiItemDetailsBinding  {
 
 
                 // read (item.reworks.length()) > (0) ? View.VISIBLE : View.GONE
-                itemReworksLengthViewVISIBLEViewGONE = ((itemReworks2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                itemReworksLengthViewVISIBLEViewGONE = ((itemReworksLengthInt0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Visibility follows the length of reworks, but the text comes from reworksHtml. For
         // example, reworks "" hides mboundView2 whatever reworksHtml holds.

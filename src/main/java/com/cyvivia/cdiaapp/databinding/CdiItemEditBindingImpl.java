@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 import com.cyvivia.cdiaapp.quote.QuoteItemEditFragment;
 import com.cyvivia.cdiaapp.viewmodel.QuoteItemView;
@@ -184,16 +185,15 @@ public class CdiItemEditBindingImpl extends CdiItemEditBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids are 32 for item, 38 for largescreen and 74 for staff. Any other id returns
-        // false and changes nothing. The Boolean values are unboxed, so passing null for 38 or 74
-        // throws NullPointerException.
-        if (32 == variableId) {
+        // Any other variable id returns false and changes nothing. The Boolean values are unboxed,
+        // so passing null for largescreen or staff throws NullPointerException.
+        if (BR.item == variableId) {
             setItem((com.cyvivia.cdiaapp.viewmodel.QuoteItemView) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.largescreen == variableId) {
             setLargescreen((Boolean) variable);
         }
-        else if (74 == variableId) {
+        else if (BR.staff == variableId) {
             setStaff((Boolean) variable);
         }
         else {
@@ -211,7 +211,7 @@ public class CdiItemEditBindingImpl extends CdiItemEditBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -226,7 +226,7 @@ public class CdiItemEditBindingImpl extends CdiItemEditBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.staff);
         super.requestRebind();
     }
 
@@ -243,277 +243,277 @@ public class CdiItemEditBindingImpl extends CdiItemEditBinding  {
     private boolean onChangeItem(com.cyvivia.cdiaapp.viewmodel.QuoteItemView Item, int fieldId) {
         // Field 0 reports that any property may have changed. It sets bit 0, the same bit setItem
         // uses.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 58) {
+        else if (fieldId == BR.qty) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 57) {
+        else if (fieldId == BR.priceOverride) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 61) {
+        else if (fieldId == BR.rtuTag) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.catwalkArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.catwalkIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 70) {
+        else if (fieldId == BR.sideTypeArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 71) {
+        else if (fieldId == BR.sideTypeIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.extensionArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.extensionIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 54) {
+        else if (fieldId == BR.pitchArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.pitchIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.hasBaseHeight) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.baseHeight) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == BR.typeId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.inchArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 79) {
+        else if (fieldId == BR.widthInchIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
             return true;
         }
-        else if (fieldId == 80) {
+        else if (fieldId == BR.widthInches) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.hasLength) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
             return true;
         }
-        else if (fieldId == 39) {
+        else if (fieldId == BR.lengthInchIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
             return true;
         }
-        else if (fieldId == 40) {
+        else if (fieldId == BR.lengthInches) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
             return true;
         }
-        else if (fieldId == 81) {
+        else if (fieldId == BR.zones) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
             return true;
         }
-        else if (fieldId == 72) {
+        else if (fieldId == BR.spacingArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }
             return true;
         }
-        else if (fieldId == 73) {
+        else if (fieldId == BR.spacingIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.diameterArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000000L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.diameterIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000000L;
             }
             return true;
         }
-        else if (fieldId == 20) {
+        else if (fieldId == BR.frameArray) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000000L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.frameIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000000L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.hasOldModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000000L;
             }
             return true;
         }
-        else if (fieldId == 49) {
+        else if (fieldId == BR.oldModelHint) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000000L;
             }
             return true;
         }
-        else if (fieldId == 48) {
+        else if (fieldId == BR.oldModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000000L;
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == BR.oldModelSearch) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000000L;
             }
             return true;
         }
-        else if (fieldId == 50) {
+        else if (fieldId == BR.oldModelId) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000000L;
             }
             return true;
         }
-        else if (fieldId == 52) {
+        else if (fieldId == BR.oldPartId) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000000L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == BR.hasNewModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000000L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == BR.newModelHint) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000000L;
             }
             return true;
         }
-        else if (fieldId == 41) {
+        else if (fieldId == BR.newModel) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000000000L;
             }
             return true;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == BR.newModelSearch) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000000000L;
             }
             return true;
         }
-        else if (fieldId == 43) {
+        else if (fieldId == BR.newModelId) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000000000L;
             }
             return true;
         }
-        else if (fieldId == 45) {
+        else if (fieldId == BR.newPartId) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000000000L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.hasConformingOption) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000000000L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.conforming) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000000000L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.customizable) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000000000L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.custom) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000000000L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.applied) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000000000L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.itemTypeImage) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000000000L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
+
 @SuppressWarnings("unchecked")
 public class CdiListHeaderBindingImpl extends CdiListHeaderBinding  {
 
@@ -60,8 +62,7 @@ public class CdiListHeaderBindingImpl extends CdiListHeaderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 27: id of the "header" variable
-        if (27 == variableId) {
+        if (BR.header == variableId) {
             setHeader((java.lang.String) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class CdiListHeaderBindingImpl extends CdiListHeaderBinding  {
             // reads and clears the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.header);
         super.requestRebind();
     }
 

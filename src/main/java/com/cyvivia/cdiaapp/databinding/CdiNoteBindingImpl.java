@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.NotesFragment;
 import com.cyvivia.cdiaapp.R;
 import com.cyvivia.cdiaapp.viewmodel.NoteView;
@@ -87,11 +88,10 @@ public class CdiNoteBindingImpl extends CdiNoteBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 47: id of the "note" variable, 74: id of the "staff" variable
-        if (47 == variableId) {
+        if (BR.note == variableId) {
             setNote((com.cyvivia.cdiaapp.viewmodel.NoteView) variable);
         }
-        else if (74 == variableId) {
+        else if (BR.staff == variableId) {
             setStaff((boolean) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class CdiNoteBindingImpl extends CdiNoteBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.note);
         super.requestRebind();
     }
     @Override
@@ -115,7 +115,7 @@ public class CdiNoteBindingImpl extends CdiNoteBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.staff);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 /**
@@ -105,8 +106,7 @@ public class CdiOrderDetailsBindingImpl extends CdiOrderDetailsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 53: binding id of the "order" variable
-        if (53 == variableId) {
+        if (BR.order == variableId) {
             setOrder((com.cyvivia.cdiaapp.viewmodel.OrderView) variable);
         }
         else {
@@ -123,7 +123,7 @@ public class CdiOrderDetailsBindingImpl extends CdiOrderDetailsBinding {
             // here.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 

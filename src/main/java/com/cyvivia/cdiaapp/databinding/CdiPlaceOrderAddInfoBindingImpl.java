@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 /**
@@ -84,11 +85,10 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 59: binding id of "quote", 31: binding id of "isStaff"
-        if (59 == variableId) {
+        if (BR.quote == variableId) {
             setQuote((com.cyvivia.cdiaapp.viewmodel.QuoteView) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.isStaff == variableId) {
             // The unboxing cast throws NullPointerException if variable is null.
             setIsStaff((boolean) variable);
         }
@@ -107,7 +107,7 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.quote);
         super.requestRebind();
     }
     @Override
@@ -116,7 +116,7 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.isStaff);
         super.requestRebind();
     }
 
@@ -135,28 +135,28 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
     private boolean onChangeQuote(com.cyvivia.cdiaapp.viewmodel.QuoteView Quote, int fieldId) {
         switch (fieldId) {
             // whole object changed
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // quote.callAhead
-            case 4: {
+            case BR.callAhead: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
             // quote.contactName
-            case 9: {
+            case BR.contactName: {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
             // quote.contactPhone
-            case 10: {
+            case BR.contactPhone: {
                 synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 }
@@ -175,12 +175,12 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
             mDirtyFlags = 0;
         }
         boolean quoteCallAhead = false;
-        int quoteCallAheaByIsCallAheadAndroidViewViewGONEAndroidViewViewVISIBLE = 0;
+        int quoteCallAheadViewVISIBLEViewGONE = 0;
         java.lang.String quoteContactName = null;
         com.cyvivia.cdiaapp.viewmodel.QuoteView quote = mQuote;
         boolean isStaff = mIsStaff;
         java.lang.String quoteContactPhone = null;
-        int isStaffAndroidViewViewGONEAndroidViewViewVISIBLE = 0;
+        int isStaffViewVISIBLEViewGONE = 0;
 
         // 0x3d is 0x1|0x4|0x8|0x10|0x20, every quote-related bit. A change to isStaff alone (0x2)
         // skips all quote reads.
@@ -202,7 +202,7 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
 
 
                     // read quote.callAhead ? View.VISIBLE : View.GONE
-                    quoteCallAheaByIsCallAheadAndroidViewViewGONEAndroidViewViewVISIBLE = ((quoteCallAhead) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    quoteCallAheadViewVISIBLEViewGONE = ((quoteCallAhead) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0x31 is quote (0x1), quote.contactPhone (0x10) and the initial flag (0x20).
             if ((dirtyFlags & 0x31L) != 0) {
@@ -235,14 +235,14 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
 
 
                 // read isStaff ? View.VISIBLE : View.GONE
-                isStaffAndroidViewViewGONEAndroidViewViewVISIBLE = ((isStaff) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                isStaffViewVISIBLEViewGONE = ((isStaff) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.callAhead, quoteCallAhead);
             // Contact fields take no space (GONE) unless call-ahead is checked.
-            this.contactName.setVisibility(quoteCallAheaByIsCallAheadAndroidViewViewGONEAndroidViewViewVISIBLE);
-            this.contactPhone.setVisibility(quoteCallAheaByIsCallAheadAndroidViewViewGONEAndroidViewViewVISIBLE);
+            this.contactName.setVisibility(quoteCallAheadViewVISIBLEViewGONE);
+            this.contactPhone.setVisibility(quoteCallAheadViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
@@ -256,9 +256,9 @@ public class CdiPlaceOrderAddInfoBindingImpl extends CdiPlaceOrderAddInfoBinding
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            this.liftgate.setVisibility(isStaffAndroidViewViewGONEAndroidViewViewVISIBLE);
-            this.reqDeliveryDate.setVisibility(isStaffAndroidViewViewGONEAndroidViewViewVISIBLE);
-            this.truckingGroup.setVisibility(isStaffAndroidViewViewGONEAndroidViewViewVISIBLE);
+            this.liftgate.setVisibility(isStaffViewVISIBLEViewGONE);
+            this.reqDeliveryDate.setVisibility(isStaffViewVISIBLEViewGONE);
+            this.truckingGroup.setVisibility(isStaffViewVISIBLEViewGONE);
         }
     }
     // dirty flag

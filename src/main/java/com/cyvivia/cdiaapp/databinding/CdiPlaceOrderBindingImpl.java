@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
@@ -104,14 +105,13 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
         return false;
     }
 
-    // variable ids: 59 = quote, 31 = isStaff
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.quote == variableId) {
             setQuote((com.cyvivia.cdiaapp.viewmodel.QuoteView) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.isStaff == variableId) {
             // A null value fails when it is unboxed here.
             setIsStaff((boolean) variable);
         }
@@ -128,7 +128,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.quote);
         super.requestRebind();
     }
     /**
@@ -140,7 +140,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.isStaff);
         super.requestRebind();
     }
 
@@ -177,7 +177,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
     }
     private boolean onChangeQuote(com.cyvivia.cdiaapp.viewmodel.QuoteView Quote, int fieldId) {
         // Field id 0 stands for a change to the whole quote. It is handled like a fresh setQuote.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -188,7 +188,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
     private boolean onChangeOrderVerify(com.cyvivia.cdiaapp.databinding.CdiPlaceOrderVerificationBinding OrderVerify, int fieldId) {
         // Bit 0x2 is not in either mask below. It only keeps hasPendingBindings true until the
         // next pass clears it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -197,7 +197,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
         return false;
     }
     private boolean onChangeAddInfo(com.cyvivia.cdiaapp.databinding.CdiPlaceOrderAddInfoBinding AddInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -206,7 +206,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
         return false;
     }
     private boolean onChangeOrderShipTo(com.cyvivia.cdiaapp.databinding.CdiPlaceOrderShipToBinding OrderShipTo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -215,7 +215,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
         return false;
     }
     private boolean onChangeOrderShipDay(com.cyvivia.cdiaapp.databinding.CdiPlaceOrderShipDayBinding OrderShipDay, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -224,7 +224,7 @@ public class CdiPlaceOrderBindingImpl extends CdiPlaceOrderBinding  {
         return false;
     }
     private boolean onChangeOrderPos(com.cyvivia.cdiaapp.databinding.CdiPlaceOrderPosBinding OrderPos, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class CdiPlaceOrderPosBindingImpl extends CdiPlaceOrderPosBinding  {
@@ -65,14 +66,13 @@ public class CdiPlaceOrderPosBindingImpl extends CdiPlaceOrderPosBinding  {
         return false;
     }
 
-    // variable ids: 59 = quote, 31 = isStaff
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.quote == variableId) {
             setQuote((com.cyvivia.cdiaapp.viewmodel.QuoteView) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.isStaff == variableId) {
             setIsStaff((boolean) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class CdiPlaceOrderPosBindingImpl extends CdiPlaceOrderPosBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.quote);
         super.requestRebind();
     }
     /**
@@ -109,28 +109,28 @@ public class CdiPlaceOrderPosBindingImpl extends CdiPlaceOrderPosBinding  {
     private boolean onChangeQuote(com.cyvivia.cdiaapp.viewmodel.QuoteView Quote, int fieldId) {
         // Each property id sets only its own bit, so only the matching EditText is rewritten. Id 0
         // (whole quote) sets 0x1, which all three masks contain.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // distributorPo
-        else if (fieldId == 17) {
+        else if (fieldId == BR.distributorPo) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // contractorPo
-        else if (fieldId == 11) {
+        else if (fieldId == BR.contractorPo) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // salesOrderNumber
-        else if (fieldId == 62) {
+        else if (fieldId == BR.salesOrderNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

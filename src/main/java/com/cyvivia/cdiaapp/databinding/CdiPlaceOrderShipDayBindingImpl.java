@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class CdiPlaceOrderShipDayBindingImpl extends CdiPlaceOrderShipDayBinding  {
@@ -73,14 +74,13 @@ public class CdiPlaceOrderShipDayBindingImpl extends CdiPlaceOrderShipDayBinding
         return false;
     }
 
-    // variable ids: 59 = quote, 31 = isStaff
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.quote == variableId) {
             setQuote((com.cyvivia.cdiaapp.viewmodel.QuoteView) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.isStaff == variableId) {
             setIsStaff((boolean) variable);
         }
         else {
@@ -110,7 +110,7 @@ public class CdiPlaceOrderShipDayBindingImpl extends CdiPlaceOrderShipDayBinding
     private boolean onChangeQuote(com.cyvivia.cdiaapp.viewmodel.QuoteView Quote, int fieldId) {
         // Bit 0x1 has no view to update. It only reports pending work until executeBindings clears
         // it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 import com.cyvivia.cdiaapp.quote.PlaceOrderFragment;
 
@@ -87,12 +88,12 @@ public class CdiPlaceOrderShipToBindingImpl extends CdiPlaceOrderShipToBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 59 sets the quote and 31 sets isStaff. Any other id returns false, so the caller knows
-        // it was not handled.
-        if (59 == variableId) {
+        // Any other id than quote and isStaff returns false, so the caller knows it was not
+        // handled.
+        if (BR.quote == variableId) {
             setQuote((com.cyvivia.cdiaapp.viewmodel.QuoteView) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.isStaff == variableId) {
             // The value must be a non-null Boolean, because unboxing null throws
             // NullPointerException.
             setIsStaff((boolean) variable);
@@ -112,7 +113,7 @@ public class CdiPlaceOrderShipToBindingImpl extends CdiPlaceOrderShipToBinding {
             // Flag 0x1 is in every read mask, so replacing the quote rereads all five fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.quote);
         super.requestRebind();
     }
     public void setIsStaff(boolean IsStaff) {
@@ -132,41 +133,41 @@ public class CdiPlaceOrderShipToBindingImpl extends CdiPlaceOrderShipToBinding {
     private boolean onChangeQuote(com.cyvivia.cdiaapp.viewmodel.QuoteView Quote, int fieldId) {
         // fieldId 0 means the whole quote changed and is handled like a new quote. Other ids dirty
         // a single field, and unknown ids return false so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.shipToName) {
             // quote.shipToName
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 67) {
+        else if (fieldId == BR.shipToStreet) {
             // quote.shipToStreet
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 64) {
+        else if (fieldId == BR.shipToCity) {
             // quote.shipToCity
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 66) {
+        else if (fieldId == BR.shipToState) {
             // quote.shipToState
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 68) {
+        else if (fieldId == BR.shipToZip) {
             // quote.shipToZip
             synchronized(this) {
                     mDirtyFlags |= 0x40L;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class CdiPlaceOrderVerificationBindingImpl extends CdiPlaceOrderVerificationBinding {
@@ -71,12 +72,12 @@ public class CdiPlaceOrderVerificationBindingImpl extends CdiPlaceOrderVerificat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 59 sets the quote and 31 sets isStaff. Other ids return false. The 31 value must be a
-        // non-null Boolean.
-        if (59 == variableId) {
+        // Other ids than quote and isStaff return false. The isStaff value must be a non-null
+        // Boolean.
+        if (BR.quote == variableId) {
             setQuote((com.cyvivia.cdiaapp.viewmodel.QuoteView) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.isStaff == variableId) {
             setIsStaff((boolean) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class CdiPlaceOrderVerificationBindingImpl extends CdiPlaceOrderVerificat
             // Flag 0x2 is part of the 0x6 mask, so the next pass reapplies visibility.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.isStaff);
         super.requestRebind();
     }
 
@@ -109,7 +110,7 @@ public class CdiPlaceOrderVerificationBindingImpl extends CdiPlaceOrderVerificat
         return false;
     }
     private boolean onChangeQuote(com.cyvivia.cdiaapp.viewmodel.QuoteView Quote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 /**
@@ -95,8 +96,7 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 59: quote
-        if (59 == variableId) {
+        if (BR.quote == variableId) {
             setQuote((com.cyvivia.cdiaapp.viewmodel.QuoteView) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.quote);
         super.requestRebind();
     }
 
@@ -134,67 +134,67 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
      * rebind.
      */
     private boolean onChangeQuote(com.cyvivia.cdiaapp.viewmodel.QuoteView Quote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 74) {
+        else if (fieldId == BR.staff) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.distributorName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 60) {
+        else if (fieldId == BR.quoteId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 36) {
+        else if (fieldId == BR.jobTag) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.companyName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 78) {
+        else if (fieldId == BR.userCCNames) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.addressPresent) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 63) {
+        else if (fieldId == BR.shipToAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.itemPriceViews) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 76) {
+        else if (fieldId == BR.totalPriceViews) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -219,10 +219,10 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
         com.cyvivia.cdiaapp.viewmodel.QuotePriceView[] quoteTotalPriceViews = null;
         java.lang.String quoteDistributorName = null;
         boolean quoteIsStaff = false;
-        int androidxDatabindingViewDataBindingSafeUnboxQuoteAddressPresent = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxQuoteAddressPresentViewVISIBLEViewGONE = 0;
         java.lang.String quoteQuoteId = null;
         boolean quoteAddressPresent = false;
-        int androidxDatabindingViewDataBindingSafeUnboxQuoteIsStaff = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxQuoteIsStaffViewVISIBLEViewGONE = 0;
         com.cyvivia.cdiaapp.viewmodel.QuoteView quote = mQuote;
         java.lang.String quoteJobTag = null;
 
@@ -295,7 +295,7 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(quote.isStaff)
-                    androidxDatabindingViewDataBindingSafeUnboxQuoteIsStaff = (androidx.databinding.ViewDataBinding.safeUnbox(quoteIsStaff))? android.view.View.VISIBLE : android.view.View.GONE;
+                    androidxDatabindingViewDataBindingSafeUnboxQuoteIsStaffViewVISIBLEViewGONE = (androidx.databinding.ViewDataBinding.safeUnbox(quoteIsStaff))? android.view.View.VISIBLE : android.view.View.GONE;
                 }
             if (((dirtyFlags & 0x811L) != 0)) {
                     if (quote != null) {
@@ -321,7 +321,7 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(quote.addressPresent)
-                    androidxDatabindingViewDataBindingSafeUnboxQuoteAddressPresent = (androidx.databinding.ViewDataBinding.safeUnbox(quoteAddressPresent))? android.view.View.VISIBLE : android.view.View.GONE;
+                    androidxDatabindingViewDataBindingSafeUnboxQuoteAddressPresentViewVISIBLEViewGONE = (androidx.databinding.ViewDataBinding.safeUnbox(quoteAddressPresent))? android.view.View.VISIBLE : android.view.View.GONE;
                 }
         }
 
@@ -336,7 +336,7 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
         }
         if ((dirtyFlags & 0x803L) != 0) {
 
-            this.distributorRow.setVisibility(androidxDatabindingViewDataBindingSafeUnboxQuoteIsStaff);
+            this.distributorRow.setVisibility(androidxDatabindingViewDataBindingSafeUnboxQuoteIsStaffViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
 
@@ -350,7 +350,7 @@ public class CdiQuoteDetailsBindingImpl extends CdiQuoteDetailsBinding {
         }
         if ((dirtyFlags & 0x881L) != 0) {
 
-            this.mboundView7.setVisibility(androidxDatabindingViewDataBindingSafeUnboxQuoteAddressPresent);
+            this.mboundView7.setVisibility(androidxDatabindingViewDataBindingSafeUnboxQuoteAddressPresentViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x901L) != 0) {
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
+
 /**
  * Fills the label and price text from an observed QuotePriceView. Each of the item's two
  * properties refreshes only its own TextView.
@@ -60,8 +62,7 @@ public class CdiQuotePriceBindingImpl extends CdiQuotePriceBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 32: item
-        if (32 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.cyvivia.cdiaapp.viewmodel.QuotePriceView) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class CdiQuotePriceBindingImpl extends CdiQuotePriceBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -91,23 +92,23 @@ public class CdiQuotePriceBindingImpl extends CdiQuotePriceBinding {
         return false;
     }
     /**
-     * Id 0 marks the whole item as changed. Ids 37 and 56 set the label and price bits. Other ids
+     * Id 0 marks the whole item as changed. The label and price ids set their own bits. Other ids
      * return false.
      */
     private boolean onChangeItem(com.cyvivia.cdiaapp.viewmodel.QuotePriceView Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 37) {
+        else if (fieldId == BR.label) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 56) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 /**
@@ -91,12 +92,11 @@ public class CdiSchedulerCardBindingImpl extends CdiSchedulerCardBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 69: showShipping, 53: order
-        if (69 == variableId) {
+        if (BR.showShipping == variableId) {
             // The value is unboxed into a primitive parameter, so it must be a non-null Boolean.
             setShowShipping((Boolean) variable);
         }
-        else if (53 == variableId) {
+        else if (BR.order == variableId) {
             setOrder((com.cyvivia.cdiaapp.viewmodel.OrderView) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class CdiSchedulerCardBindingImpl extends CdiSchedulerCardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.showShipping);
         super.requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public class CdiSchedulerCardBindingImpl extends CdiSchedulerCardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
@@ -85,8 +86,7 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 32 is the binding id of the "item" variable
-        if (32 == variableId) {
+        if (BR.item == variableId) {
             setItem((com.cyvivia.cdiaapp.viewmodel.OrderItemView) variable);
         }
         else {
@@ -101,9 +101,7 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Id 32 must match the id in setVariable, so listeners and setVariable refer to the same
-        // "item" property.
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -126,7 +124,7 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
         java.lang.String itemTimeToComplete = null;
         int itemReworksLengthJavaLangStringLength = 0;
         java.lang.String itemGroupDesc = null;
-        java.lang.String StringFormatItemBatch = null;
+        java.lang.String javaLangStringItemBatchItemGroupDesc = null;
         java.lang.String itemLogTask = null;
         int itemGroupDescLength = 0;
         boolean itemReworksLengthInt0 = false;
@@ -134,10 +132,10 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
         com.cyvivia.cdiaapp.viewmodel.OrderItemView item = mItem;
         java.lang.String itemMachineName = null;
         java.lang.String itemNomenclature = null;
-        int RowLineVISIBLEViewGONE = 0;
+        int itemGroupDescLengthInt0ViewVISIBLEViewGONE = 0;
         java.lang.String itemLine = null;
         java.lang.String itemBatch = null;
-        int RowReworksVISIBLEViewGONE = 0;
+        int itemReworksLengthInt0ViewVISIBLEViewGONE = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -169,14 +167,14 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
                 // read item.groupDesc.length()
                 itemGroupDescLength = ((itemGroupDesc) != null) ? (itemGroupDesc.length()) : 0;
                 // read ("Item Batch #") + (item.groupDesc)
-                StringFormatItemBatch = ("Item Batch #") + (itemGroupDesc);
+                javaLangStringItemBatchItemGroupDesc = ("Item Batch #") + (itemGroupDesc);
 
             // read item.reworks.length() > 0
             itemReworksLengthInt0 = (itemReworksLengthJavaLangStringLength) > (0);
             // read item.groupDesc.length() > 0
             itemGroupDescLengthInt0 = (itemGroupDescLength) > (0);
             // read (("Item Batch #") + (item.groupDesc)) + (" ")
-            itemBatch = (StringFormatItemBatch) + (" ");
+            itemBatch = (javaLangStringItemBatchItemGroupDesc) + (" ");
         if((dirtyFlags & 0x3L) != 0) {
             if(itemReworksLengthInt0) {
                     dirtyFlags |= 0x8L;
@@ -195,9 +193,9 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
         }
 
             // read item.reworks.length() > 0 ? VISIBLE : View.GONE
-            RowReworksVISIBLEViewGONE = ((itemReworksLengthInt0) ? (View.VISIBLE) : (View.GONE));
+            itemReworksLengthInt0ViewVISIBLEViewGONE = ((itemReworksLengthInt0) ? (View.VISIBLE) : (View.GONE));
             // read item.groupDesc.length() > 0 ? VISIBLE : View.GONE
-            RowLineVISIBLEViewGONE = ((itemGroupDescLengthInt0) ? (View.VISIBLE) : (View.GONE));
+            itemGroupDescLengthInt0ViewVISIBLEViewGONE = ((itemGroupDescLengthInt0) ? (View.VISIBLE) : (View.GONE));
             // read (("Item Batch #") + (item.groupDesc)) + (" ") + (item.machineName)
             itemBatch = (itemBatch) + (itemMachineName);
         }
@@ -209,9 +207,9 @@ public class CdiSchedulerItemBindingImpl extends CdiSchedulerItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemNomenclature);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemLogTask);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, itemTimeToComplete);
-            this.mboundView5.setVisibility(RowReworksVISIBLEViewGONE);
+            this.mboundView5.setVisibility(itemReworksLengthInt0ViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, itemReworksHtml);
-            this.mboundView6.setVisibility(RowLineVISIBLEViewGONE);
+            this.mboundView6.setVisibility(itemGroupDescLengthInt0ViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, itemBatch);
         }
     }

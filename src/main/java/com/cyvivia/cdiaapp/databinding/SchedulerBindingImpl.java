@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvivia.cdiaapp.BR;
 import com.cyvivia.cdiaapp.R;
 
 public class SchedulerBindingImpl extends SchedulerBinding {
@@ -82,8 +83,7 @@ public class SchedulerBindingImpl extends SchedulerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 75 is the binding id of the "task" variable
-        if (75 == variableId) {
+        if (BR.task == variableId) {
             setTask((java.lang.String) variable);
         }
         else {
