@@ -324,22 +324,20 @@ public abstract class CDIActivity extends AppCompatActivity {
      * because the camera reads cdiUser.cdiBarCode.barcode. Any other index returns false.
      */
     public Boolean barcodeDlgResult(int index) {
-        {
-            switch (index) {
-                case 0:     // take curb photos
-                    startCurbCamera();
-                    break;
-                case 1:     // show tracker info
-                    showOrder(cdiUser.cdiBarCode.tracker_id);
-                    cdiUser.cdiBarCode.reset();
-                    break;
-                case 2:     // show tracker item info
-                    showOrderItem(cdiUser.cdiBarCode.tracker_invoice_id);
-                    cdiUser.cdiBarCode.reset();
-                    break;
-                default:
-                    return false;
-            }
+        switch (index) {
+            case 0:     // take curb photos
+                startCurbCamera();
+                break;
+            case 1:     // show tracker info
+                showOrder(cdiUser.cdiBarCode.tracker_id);
+                cdiUser.cdiBarCode.reset();
+                break;
+            case 2:     // show tracker item info
+                showOrderItem(cdiUser.cdiBarCode.tracker_invoice_id);
+                cdiUser.cdiBarCode.reset();
+                break;
+            default:
+                return false;
         }
         return true;
     }
@@ -608,12 +606,12 @@ public abstract class CDIActivity extends AppCompatActivity {
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         long session_time = new Date().getTime();
-        long last_sync = session_time - settings.getLong("sessionTime", session_time);
-        Log.d("SESSION_TIMEOUT", "Use has been in active for " + last_sync + "ms");
+        long idle_time = session_time - settings.getLong("sessionTime", session_time);
+        Log.d("SESSION_TIMEOUT", "Use has been in active for " + idle_time + "ms");
         settings.edit().putLong("sessionTime", session_time).apply();
         // SESSION_TIMEOUT is 2*60*60*1000 = 7,200,000 ms, which still fits in int arithmetic
         // before widening to long.
-        if (last_sync > SESSION_TIMEOUT && cdiUser.is_live) {
+        if (idle_time > SESSION_TIMEOUT && cdiUser.is_live) {
             Log.d("SESSION_TIMEOUT", "Sessions has expired, forcing signout");
             simpleToast("Your session has expired");
             cdiUser.signOut();

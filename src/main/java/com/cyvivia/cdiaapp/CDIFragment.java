@@ -199,7 +199,7 @@ public class CDIFragment extends Fragment {
     protected void onSync() {
     }
 
-    public void onListPickerDialogSelected(int tag) {
+    public void onListPickerDialogSelected(int item) {
     }
 
     private BroadcastReceiver onSyncReceiver = new BroadcastReceiver() {

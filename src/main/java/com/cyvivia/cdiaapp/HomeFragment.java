@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
 import android.view.Menu;
@@ -206,12 +207,12 @@ public class HomeFragment extends CDIListFragment {
 				// Comment:\n" is 16 characters, and 0..15 styles everything but the last newline.
 				// "\n\nCDI Reply:\n" is 13 characters, so 0..12. The two recognition headers are
 				// each 2 + 23 characters, so 0..25. Any change to these strings needs the offsets
-				// changed with it. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+				// changed with it.
 				SpannableString feedaback = new SpannableString("\n\nYour Comment:\n" + morale.getString("feedback"));
-				feedaback.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,15,33 );
+				feedaback.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,15,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 				msgBuilder.append(feedaback);
 				SpannableString feedaback_reply = new SpannableString("\n\nCDI Reply:\n" + morale.getString("feedback_reply"));
-				feedaback_reply.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,12,33 );
+				feedaback_reply.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,12,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 				msgBuilder.append(feedaback_reply);
 			}
 			// A missing "morale" or "recognition" object throws, which skips the rest of the
@@ -220,10 +221,10 @@ public class HomeFragment extends CDIListFragment {
 			if(recognition.getBoolean("has_recognition")){
 				SpannableString cdiBucks = new SpannableString("\n\nYou've been recognized!\n" + "You've been recognized by " + recognition.getString("nominating_user")
 						+ " for "+ recognition.getString("value"));
-				cdiBucks.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,25,33 );
+				cdiBucks.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,25,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 				msgBuilder.append(cdiBucks);
 				SpannableString reason = new SpannableString("\n\nHow you were recognized\n" + recognition.getString("customer_benefit"));
-				reason.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,25,33);
+				reason.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_header),0,25,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				msgBuilder.append(reason);
 			}
 
@@ -424,12 +425,12 @@ public class HomeFragment extends CDIListFragment {
 			String text = String.format("%s\n%s\n%s",row.getString("activity"),row.getString("details"),row.getString("when"));
 			SpannableString sString = new SpannableString(text);
 			sString.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_large), 0,
-					row.getString("activity").length(), 33);
+					row.getString("activity").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The 2 accounts for the two "\n" separators. For example, activity "Shipped" (7) and
 			// details "Order 5" (7) make "when" start at offset 16.
 			int offset = row.getString("activity").length()+row.getString("details").length()+2;
 			sString.setSpan(new TextAppearanceSpan(getActivity(),R.style.cdi_small),offset,
-					offset+row.getString("when").length(),33);
+					offset+row.getString("when").length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			TextView label = (TextView) rowView.findViewById(R.id.cdi_label);
 			ImageView icon = (ImageView) rowView.findViewById(R.id.cdi_icon);
@@ -437,7 +438,7 @@ public class HomeFragment extends CDIListFragment {
 			String value = row.getString("value");
 			// "/tracker" also covers "/tracker_item". Values with any other prefix leave the icon
 			// unchanged.
-			if (value.startsWith(("/tracker")) || value.startsWith("/tracker_item")){
+			if (value.startsWith("/tracker") || value.startsWith("/tracker_item")){
 				icon.setImageDrawable(getResources().getDrawable(R.drawable.truck));
 			}
 			else if (value.startsWith("/quote")){

@@ -170,9 +170,9 @@ public class ItemsFragment extends CDIListFragment implements
 			}
 			// The tag is appended only when non-empty, for example "Valve (A1)". Otherwise the
 			// nomenclature is shown alone.
-			String tag = row.getString("tag").length()>0 ? nomenclature + " (" + row.getString("tag") + ")" : nomenclature;
+			String taggedNomenclature = row.getString("tag").length()>0 ? nomenclature + " (" + row.getString("tag") + ")" : nomenclature;
 			tv = (TextView) v.findViewById(R.id.nomenclature);
-			tv.setText(tag);
+			tv.setText(taggedNomenclature);
 			tv = (TextView) v.findViewById(R.id.curb_desc);
 			Spanned htmlDesc = Html.fromHtml(row.getString("desc"));
 			tv.setText(htmlDesc);

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cyvivia.cdiaapp.services.CDIPhotoUploadService;
 import com.cyvivia.cdiaapp.widget.CDIAttachDialogFragment;
 import com.cyvivia.cdiaapp.widget.CDIPromptDialogFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -210,8 +211,7 @@ public class RecordActivity extends CDIActivity implements CDIAttachDialogFragme
 
     public void  onResume() {
         super.onResume();
-        // This action string must match the one the upload sender broadcasts.
-        IntentFilter filter = new IntentFilter("com.cyvivia.cdiapp.ON_FILE_UPLOAD");
+        IntentFilter filter = new IntentFilter(CDIPhotoUploadService.ON_FILE_UPLOAD);
         LocalBroadcastManager.getInstance(this).registerReceiver(onFileUploaded, filter);
     }
 
@@ -283,9 +283,8 @@ public class RecordActivity extends CDIActivity implements CDIAttachDialogFragme
     protected String fileName = "";
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 501 and 502 are the attach dialog's photo and file requests
         if (resultCode == Activity.RESULT_OK &&
-                (requestCode == 501 || requestCode == 502)) {
+                (requestCode == CDIAttachDialogFragment.REQUEST_TAKE_PHOTO || requestCode == CDIAttachDialogFragment.REQUEST_PICK_IMAGE)) {
             // The file name is kept until onPostResume, which shows the title prompt, since
             // fragment dialogs are shown from there instead of inside this result callback.
             fileName = CDIAttachDialogFragment.getFileFromActivityResult(this, requestCode, data);

@@ -63,20 +63,17 @@ public class CDIFile {
     public Future<Response<JsonObject>> postCurbPhoto(Multimap m, File file, FutureCallback<Response<JsonObject>> callback) {
         // params[handler] selects how the server processes the upload. It is added to the caller's
         // map, so reusing the map adds another handler entry.
-        String handlerKey = "params[handler]";
-        m.add(handlerKey, "tracker_photo");
+        m.add("params[handler]", "tracker_photo");
         return postFile(m, file, callback);
     }
 
     public Future<Response<JsonObject>> postQuoteFile(Multimap m, File file, FutureCallback<Response<JsonObject>> callback) {
-        String handlerKey = "params[handler]";
-        m.add(handlerKey, "quote_notebook");
+        m.add("params[handler]", "quote_notebook");
         return postFile(m, file, callback);
     }
 
     public Future<Response<JsonObject>> postOrderFile(Multimap m, File file, FutureCallback<Response<JsonObject>> callback) {
-        String handlerKey = "params[handler]";
-        m.add(handlerKey, "notebook");
+        m.add("params[handler]", "notebook");
         return postFile(m, file, callback);
     }
 

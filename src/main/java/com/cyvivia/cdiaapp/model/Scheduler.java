@@ -86,7 +86,7 @@ public class Scheduler extends CDIDataSync {
     }
 
     @Override
-    public Boolean needSync(long intervalInMillis) {
+    public Boolean needSync(long minutes) {
         try{
                 // A missing or non-array "days" forces a sync. An empty list only logs and still
                 // defers to the base interval check.
@@ -101,6 +101,6 @@ public class Scheduler extends CDIDataSync {
             return true;
         }
 
-        return super.needSync(intervalInMillis);
+        return super.needSync(minutes);
     }
 }
