@@ -24,7 +24,7 @@ public class CDIReworkDialogFragment extends DialogFragment {
     protected onRework callback = null;
 
     public interface onRework{
-        public void onIssue(String spinner, String desc);
+        public void onIssue(String description, String notes);
     }
 
     /**

@@ -75,15 +75,15 @@ public class ItemDetailsFragment extends CDIFragment
                 binding.curbDesc.setText(Html.fromHtml(orderItem.jsonData.getString("desc").replace(";", "<br>")));
 
                 // drawings
-                JSONArray viewData = orderItem.jsonData.getJSONArray("drawings");
+                JSONArray drawings = orderItem.jsonData.getJSONArray("drawings");
 
                 int childCount = binding.curbDetails.getChildCount();
                 // Earlier drawing buttons are removed on every refresh; otherwise each sync would
                 // add duplicates below the fixed children.
                 binding.curbDetails.removeViews(3, childCount-3); // keep the first three children
-                int len = viewData.length();
+                int len = drawings.length();
                 for(int i=0; i<len;i++) {
-                    addDrawingView(binding.curbDetails, viewData.getJSONObject(i));
+                    addDrawingView(binding.curbDetails, drawings.getJSONObject(i));
                 }
             }
         }catch(JSONException e){onError(e);}

@@ -66,13 +66,13 @@ public class ItemJobCostingFragment extends CDIListFragment
             String label = String.format("%s (%s) %s mins on %s", row.getString("task"), row.getString("employee"), row.getString("duration"), row.getString("taskdate"));
             ((TextView)v.findViewById(R.id.jc_labor_desc)).setText(label);
 
-            ImageButton add = (ImageButton)v.findViewById(R.id.curb_action);
-            add.setOnClickListener(this);
+            ImageButton uncompleteButton = (ImageButton)v.findViewById(R.id.curb_action);
+            uncompleteButton.setOnClickListener(this);
             // The tag stores the row index, and onClick resolves it against the current rows
             // array.
-            add.setTag(Integer.valueOf(index));
+            uncompleteButton.setTag(Integer.valueOf(index));
             // INVISIBLE rather than GONE keeps the space of the button, so rows stay aligned.
-            add.setVisibility(row.getBoolean("complete") ? View.VISIBLE : View.INVISIBLE);
+            uncompleteButton.setVisibility(row.getBoolean("complete") ? View.VISIBLE : View.INVISIBLE);
 
         }catch (JSONException e){onError(e);}
     }
@@ -106,7 +106,7 @@ public class ItemJobCostingFragment extends CDIListFragment
             switch (v.getId()){
                 case R.id.curb_action:
                     // The tag is the Integer index set in setRowData.
-                    JSONObject row = (JSONObject)rows.getJSONObject((Integer)v.getTag());
+                    JSONObject row = rows.getJSONObject((Integer)v.getTag());
                     unCompleteTaskDlg(row.getString("tracker_task_id"));
                     break;
             }

@@ -61,7 +61,7 @@ public class OrderActivity extends RecordActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         if(frags != null) {
 
@@ -69,11 +69,11 @@ public class OrderActivity extends RecordActivity {
             // The keys are the fragment class names, which createFrags uses to restore each slot.
             // Only attached fragments are stored, because putFragment requires the fragment to be
             // added to this manager.
-            if (frags[0].isAdded()) manager.putFragment(savedInstanceState, OrderDetailsFragment.class.getName(), frags[0]);
-            if (frags[1].isAdded()) manager.putFragment(savedInstanceState, OrderItemsFragment.class.getName(), frags[1]);
-            if (frags[2].isAdded()) manager.putFragment(savedInstanceState, OrderNotesFragment.class.getName(), frags[2]);
+            if (frags[0].isAdded()) manager.putFragment(outState, OrderDetailsFragment.class.getName(), frags[0]);
+            if (frags[1].isAdded()) manager.putFragment(outState, OrderItemsFragment.class.getName(), frags[1]);
+            if (frags[2].isAdded()) manager.putFragment(outState, OrderNotesFragment.class.getName(), frags[2]);
         }
-        super.onSaveInstanceState(savedInstanceState);
+        super.onSaveInstanceState(outState);
     }
 
     /**

@@ -29,10 +29,10 @@ public class OrderDetailsFragment extends CDIFragment implements CDIActivity.The
      * The order id travels in the fragment arguments under CDIDataSync.MY_ID, which Android keeps
      * when it recreates the fragment.
      */
-    public static OrderDetailsFragment newInstance(String tracker_quote_id) {
+    public static OrderDetailsFragment newInstance(String tracker_id) {
         OrderDetailsFragment f = new OrderDetailsFragment();
         Bundle args = new Bundle();
-        args.putString(CDIDataSync.MY_ID, tracker_quote_id);
+        args.putString(CDIDataSync.MY_ID, tracker_id);
         f.setArguments(args);
         return f;
     }

@@ -109,11 +109,11 @@ public class OrderItemActivity extends RecordActivity {
         if (id == R.id.cdi_rework) {
             CDIReworkDialogFragment.newInstance(new CDIReworkDialogFragment.onRework() {
                 @Override
-                public void onIssue(String ctrl, String note) {
+                public void onIssue(String description, String notes) {
                     // The indicator is shown on the page in view. hideRESTLoading below clears it
                     // on that same page.
                     frags[pager.getCurrentItem()].showRESTLoading();
-                    orderItem.issueRework(ctrl, note);
+                    orderItem.issueRework(description, notes);
                 }
             }).show(getFragmentManager(), "rework");
 

@@ -16,10 +16,10 @@ import com.cyvivia.cdiaapp.model.Order;
 public class OrderItemsFragment extends ItemsFragment implements CDIActivity.ThemedFragment {
     Order order = null;
 
-    public static OrderItemsFragment newInstance(String tracker_quote_id) {
+    public static OrderItemsFragment newInstance(String tracker_id) {
         OrderItemsFragment f = new OrderItemsFragment();
         Bundle args = new Bundle();
-        args.putString(CDIDataSync.MY_ID, tracker_quote_id);
+        args.putString(CDIDataSync.MY_ID, tracker_id);
         f.setArguments(args);
         f.curbViewType = ORDER_ITEM;
         return f;

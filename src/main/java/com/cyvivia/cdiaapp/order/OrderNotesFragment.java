@@ -15,10 +15,10 @@ public class OrderNotesFragment extends NotesFragment {
     Order order = null;
 
 
-    public static OrderNotesFragment newInstance(String tracker_quote_id) {
+    public static OrderNotesFragment newInstance(String tracker_id) {
         OrderNotesFragment f = new OrderNotesFragment();
         Bundle args = new Bundle();
-        args.putString(CDIDataSync.MY_ID, tracker_quote_id);
+        args.putString(CDIDataSync.MY_ID, tracker_id);
         f.setArguments(args);
         return f;
     }

@@ -16,24 +16,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the skids of one invoice. Each row shows the skid's dimensions, weight, class and the
+ * Lists the skids of one order. Each row shows the skid's dimensions, weight, class and the
  * items packed on it.
  */
 public class SkidsFragment extends CDIListFragment implements CDIActivity.ThemedFragment {
 
     OrderSkids orderSkids = null;
 
-    public static SkidsFragment newInstance(String tracker_invoice_id) {
+    public static SkidsFragment newInstance(String tracker_id) {
         SkidsFragment f = new SkidsFragment();
         Bundle args = new Bundle();
-        args.putString(CDIDataSync.MY_ID, tracker_invoice_id);
+        args.putString(CDIDataSync.MY_ID, tracker_id);
         f.setArguments(args);
         return f;
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((TextView) getView().findViewById(R.id.cdi_list_header)).setVisibility(View.GONE);
+        getView().findViewById(R.id.cdi_list_header).setVisibility(View.GONE);
 
         // Rows use the skid layout, assigned after the base class has finished its setup.
         row_layout = R.layout.cdi_order_skid_row;

@@ -399,8 +399,8 @@ public class PlaceOrderFragment extends CDIFragment implements RadioGroup.OnChec
                 date.set(year, month, day);
 
                 // Must match the "M/d/yyyy" pattern that validateOrder parses.
-                String sqlStr = new SimpleDateFormat("M/d/yyyy", Locale.US).format(date.getTime());
-                orderMap.put("params[scheduled_ship]", sqlStr);
+                String shipDate = new SimpleDateFormat("M/d/yyyy", Locale.US).format(date.getTime());
+                orderMap.put("params[scheduled_ship]", shipDate);
                 // Rebuilt so the later-date radio shows the picked date.
                 setShipDayList();
                 validateOrder();

@@ -73,16 +73,16 @@ public class QuoteActivity extends RecordActivity {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-		savedInstanceState.putString("pickField", pickField);
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putString("pickField", pickField);
 		if (frags != null) {
 			FragmentManager fm = getSupportFragmentManager();
 			// putFragment requires the fragment to be added to this manager.
-			if (frags[0].isAdded()) fm.putFragment(savedInstanceState, QuoteDetailsFragment.class.getName(), frags[0]);
-			if (frags[1].isAdded()) fm.putFragment(savedInstanceState, QuoteItemsFragment.class.getName(), frags[1]);
-			if (frags[2].isAdded()) fm.putFragment(savedInstanceState, QuoteNotesFragment.class.getName(), frags[2]);
+			if (frags[0].isAdded()) fm.putFragment(outState, QuoteDetailsFragment.class.getName(), frags[0]);
+			if (frags[1].isAdded()) fm.putFragment(outState, QuoteItemsFragment.class.getName(), frags[1]);
+			if (frags[2].isAdded()) fm.putFragment(outState, QuoteNotesFragment.class.getName(), frags[2]);
 		}
-		super.onSaveInstanceState(savedInstanceState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -291,10 +291,10 @@ public class QuoteActivity extends RecordActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// For a search pick with RESULT_OK, the picked record arrives as a JSON string in
-		// "pick_json". A parse failure goes to onError, and the pick is not applied.
+		// PICK_JSON. A parse failure goes to onError, and the pick is not applied.
 		if (requestCode == SearchActivity.SEARCH_PICK && resultCode == Activity.RESULT_OK) {
 			try {
-				onSearchPick(new JSONObject(data.getStringExtra("pick_json")));
+				onSearchPick(new JSONObject(data.getStringExtra(SearchActivity.PICK_JSON)));
 			} catch (JSONException e) {
 				onError(e);
 			}

@@ -149,12 +149,12 @@ public class QuoteItemEditFragment extends CDIFragment  {
 
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Widget values reach the JSON only through saveTextInputs, so it must run before
         // serialising or unsaved edits are lost.
         saveTextInputs();
-        savedInstanceState.putString("QuoteItemView", quoteItemView.getJsonObject().toString());
-        super.onSaveInstanceState(savedInstanceState);
+        outState.putString("QuoteItemView", quoteItemView.getJsonObject().toString());
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -59,12 +59,12 @@ public class QuoteItemsFragment extends ItemsFragment implements CDIActivity.The
 
     @Override
     public void postDeleteItem() {
-        JSONObject jorder;
+        JSONObject item;
         try {
             showRESTLoading();
             // The row at confirm_pos is the one deleted.
-            jorder = rows.getJSONObject(confirm_pos);
-            quote.deleteItem(jorder.getString("quote_curb_id"));
+            item = rows.getJSONObject(confirm_pos);
+            quote.deleteItem(item.getString("quote_curb_id"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

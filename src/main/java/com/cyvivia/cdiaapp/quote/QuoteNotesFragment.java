@@ -45,8 +45,7 @@ public class QuoteNotesFragment extends NotesFragment {
         try {
             // Rows are notes, then customer files, then internal files. If any of the three arrays
             // is missing, getJSONArray throws and the list shows nothing.
-            JSONArray files = CDIDataSync.concatArray(quote.jsonData.getJSONArray("quote_notes"),quote.jsonData.getJSONArray("customer_files"),quote.jsonData.getJSONArray("internal_files"));
-            return files;
+            return CDIDataSync.concatArray(quote.jsonData.getJSONArray("quote_notes"),quote.jsonData.getJSONArray("customer_files"),quote.jsonData.getJSONArray("internal_files"));
         } catch (JSONException e) {
             return new JSONArray();
         }

@@ -478,7 +478,7 @@ public class SchedulerActivity extends CDIActivity {
             shipping_co_id = opts.getJSONObject(position).getString("value");
             loadScheduler(true);
         } catch (JSONException e) {
-            Log.d("SchedulerActivity", "changeShipper: " + e.toString());
+            Log.d(TAG, "changeShipper: " + e.toString());
             cdiErrorToast("Error Changing Shipper");
         }
     }

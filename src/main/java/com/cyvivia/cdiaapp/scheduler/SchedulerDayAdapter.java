@@ -40,7 +40,7 @@ public class SchedulerDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OrderViewHolder(View v, int c) {
             super(v);
-            binding = (CdiSchedulerCardBinding) DataBindingUtil.bind(v);
+            binding = DataBindingUtil.bind(v);
             binding.cardView.setCardBackgroundColor(c);
         }
 
@@ -55,7 +55,7 @@ public class SchedulerDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ItemViewHolder(View v) {
             super(v);
-            binding = (CdiSchedulerItemBinding) DataBindingUtil.bind(v);
+            binding = DataBindingUtil.bind(v);
         }
 
         public void bindJsonData(JSONObject obj) {
@@ -71,7 +71,7 @@ public class SchedulerDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public HeaderViewHolder(View v, int c) {
             super(v);
-            binding = (CdiListHeaderBinding) DataBindingUtil.bind(v);
+            binding = DataBindingUtil.bind(v);
             binding.cdiListHeader.setTextColor(c);
             binding.cdiListHeader.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -113,9 +113,9 @@ public class SchedulerDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         JSONArray trackers = day.optJSONArray("trackers");
         int count = trackers.length();
         for(int x = 0; x < count; x++) {
-            JSONObject items = trackers.optJSONObject(x);
-            rows.add(items);
-            JSONArray curbs = items.optJSONArray("curbs");
+            JSONObject tracker = trackers.optJSONObject(x);
+            rows.add(tracker);
+            JSONArray curbs = tracker.optJSONArray("curbs");
             for(int y = 0; y < curbs.length(); y++) {
                 rows.add(curbs.optJSONObject(y));
             }

@@ -47,7 +47,7 @@ public class SearchFragment extends CDIListFragment
     String apiUri = "";
     String searchType = "omni";
     Boolean showLoading = false;
-    int selectionType = 2;// Intent
+    int selectionType = INTENT;
     public static int INTENT=2;
     public static int PICKER=1;
     protected int searchIndex = 0;

@@ -54,15 +54,15 @@ public class NoteView {
      */
     public String getChecks(){
         StringBuilder sb = new StringBuilder("");
-        JSONArray notes = jsonObject.optJSONArray("checks");
-        if(notes != null){
-            for(int i =0; i < notes.length(); i++){
-                JSONObject checks = notes.optJSONObject(i);
+        JSONArray checks = jsonObject.optJSONArray("checks");
+        if(checks != null){
+            for(int i =0; i < checks.length(); i++){
+                JSONObject check = checks.optJSONObject(i);
                 sb.appendCodePoint(0x2713);
                 sb.append(" ");
-                sb.append(checks.optString("checked_by"));
+                sb.append(check.optString("checked_by"));
                 sb.append(" (");
-                sb.append(checks.optString("check_dt"));
+                sb.append(check.optString("check_dt"));
                 sb.append(" )");
                 sb.append("\n");
             }

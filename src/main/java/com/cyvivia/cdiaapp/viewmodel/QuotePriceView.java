@@ -16,9 +16,9 @@ public class QuotePriceView extends BaseObservable {
     int type;
     JSONObject jsonObject;
 
-    public QuotePriceView(JSONObject jsonObject, int typeItem) {
+    public QuotePriceView(JSONObject jsonObject, int type) {
         this.jsonObject = jsonObject;
-        this.type = typeItem;
+        this.type = type;
     }
 
     @Bindable
